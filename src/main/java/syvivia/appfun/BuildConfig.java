@@ -1,0 +1,5 @@
+package syvivia.appfun;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,10 @@
+package syvivia.appfun;
+
+/**
+ * Permission string must match the manifest entry the location SDK checks.
+ */
+public final class Manifest { 
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE="android.permission.BAIDU_LOCATION_SERVICE";
+    }
+}
