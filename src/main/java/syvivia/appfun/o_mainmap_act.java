@@ -73,6 +73,7 @@ public class o_mainmap_act extends Activity {
 		o_runinfo.g_phoneimei=v_msinfo.f_getimei();
 		//appcode先从xml中获取
 		o_runinfo.g_appcode=getString(R.string.appcode);
+		o_runinfo.g_appupdateurl=getString(R.string.appupdateurl);
 		//根据appcode得到服务url
 		o_runinfo.p_getappserurlbyappcode(o_runinfo.g_appcode);
 		//appvercode先从xml中获取

@@ -1,0 +1,30 @@
+// 地图SDK替身（stand-in）：外部地图SDK在此无法获得，这里只按本程序的调用写出最简可用的部分。
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+//地图管理对象：替身中只记录状态
+public class BMapManager {
+	private boolean g_started = false;
+
+	public BMapManager(Context a_context) {
+	}
+
+	public boolean init(String a_key) {
+		return true;
+	}
+
+	public boolean start() {
+		g_started = true;
+		return true;
+	}
+
+	public boolean stop() {
+		g_started = false;
+		return true;
+	}
+
+	public void destroy() {
+		g_started = false;
+	}
+}
