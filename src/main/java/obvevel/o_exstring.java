@@ -183,7 +183,7 @@ public class o_exstring{
 		v_b = Math.PI * a_xend /180.0 -Math.PI * a_xstart /180.0;
 		v_s = Math.sin(v_a/2.0) * Math.sin(v_a/2.0);
 		v_s=v_s+Math.cos(v_rystart) * Math.cos(v_ryend)*Math.sin(v_b/2.0) * Math.sin(v_b/2.0);
-		v_s=Math.asin(Math.sqrt(v_s));
+		v_s=2*Math.asin(Math.sqrt(v_s));
 		v_s=v_s* v_erth_radius;
 		// Haversine distance on a sphere of radius 6378.137 km, truncated to whole metres.
 		return (int)(v_s*1000);//单位为米

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-//启动：在 Robolectric 中运行启动界面 o_mainmap_act，跟到它打开的界面，打印其名称并把画面存为 target/start.png。
+import appserver.o_appserver;
+
+//启动：先启动服务端替身，在 Robolectric 中运行启动界面 o_mainmap_act，跟到它打开的界面，打印其名称并把画面存为 target/start.png。
 //不属于测试，不做断言：mvn test -Dtest=o_startapp -Dsurefire.failIfNoSpecifiedTests=false
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class o_startapp {
 	@Test
 	public void start() throws Exception {
+		o_appserver v_server = o_appserver.f_start();
 		Activity v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
 		Activity v_show = v_main;
 		Intent v_next = shadowOf(v_main).getNextStartedActivityForResult().intent;
@@ -41,6 +44,7 @@ public class o_startapp {
 		try (FileOutputStream v_out = new FileOutputStream(v_file)) {
 			v_bitmap.compress(Bitmap.CompressFormat.PNG, 100, v_out);
 		}
+		v_server.p_stop();
 		System.out.println("显示界面: " + v_show.getClass().getSimpleName() + "，截图: " + v_file.getAbsolutePath());
 	}
 }

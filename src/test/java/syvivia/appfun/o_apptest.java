@@ -1,0 +1,94 @@
+package syvivia.appfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextOverlay;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.o_appserver;
+
+//各测试的公共部分：每个测试启动服务端替身，从 o_mainmap_act 开始
+public abstract class o_apptest {
+	protected o_appserver g_server;
+
+	@Before
+	public void p_startserver() throws Exception {
+		g_server = o_appserver.f_start();
+	}
+
+	@After
+	public void p_stopserver() {
+		g_server.p_stop();
+	}
+
+	//轮流处理主线程消息并稍等，直到条件成立（最多 a_seconds 秒）
+	static void p_waitfor(BooleanSupplier a_cond, int a_seconds) throws InterruptedException {
+		long v_end = System.currentTimeMillis() + a_seconds * 1000L;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (a_cond.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < v_end);
+		assertTrue("等待超时 " + o_loginTest.f_dialogmessage(), a_cond.getAsBoolean());
+	}
+
+	static <T extends Activity> T f_opennext(Activity a_parent, Class<T> a_cls) {
+		Intent v_intent = shadowOf(a_parent).getNextStartedActivityForResult().intent;
+		assertEquals(a_cls.getName(), v_intent.getComponent().getClassName());
+		return Robolectric.buildActivity(a_cls, v_intent).setup().get();
+	}
+
+	//子界面结束后把结果交回父界面
+	static void p_returnresult(Activity a_parent, Activity a_child) {
+		assertTrue(a_child.isFinishing());
+		shadowOf(a_parent).receiveResult(a_child.getIntent(), shadowOf(a_child).getResultCode(), shadowOf(a_child).getResultIntent());
+	}
+
+	//启动主界面，经登录界面以 a_userid 登录，等到终端的位置显示在地图上
+	static o_mainmap_act f_login(String a_userid, String a_userpsw) throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("appconfig", 0).edit().putString("appfirstrun", "1").commit();
+		o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
+		o_login_act v_login = f_opennext(v_main, o_login_act.class);
+		((EditText) v_login.findViewById(R.id.i_edt_userid)).setText(a_userid);
+		((EditText) v_login.findViewById(R.id.i_edt_userpsw)).setText(a_userpsw);
+		v_login.findViewById(R.id.i_btn_loginok).performClick();
+		p_waitfor(v_login::isFinishing, 10);
+		p_returnresult(v_main, v_login);
+		p_waitfor(() -> f_maplabels(v_main).size() > 0, 10);
+		return v_main;
+	}
+
+	static MapView f_mapview(Activity a_act) {
+		return (MapView) a_act.findViewById(R.id.i_mainbmap_view);
+	}
+
+	//地图上所有文字标注
+	static List<String> f_maplabels(Activity a_act) {
+		List<String> v_texts = new ArrayList<String>();
+		for (Overlay v_overlay : f_mapview(a_act).getOverlays()) {
+			if (v_overlay instanceof TextOverlay) {
+				v_texts.add(((TextOverlay) v_overlay).getText(0).text);
+			}
+		}
+		return v_texts;
+	}
+}

@@ -1,0 +1,85 @@
+package syvivia.appfun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import appserver.o_appserver;
+
+//J2 登录
+@RunWith(RobolectricTestRunner.class)
+public class o_loginTest extends o_apptest {
+
+	static String f_dialogmessage() {
+		AlertDialog v_dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return v_dialog == null ? "" : String.valueOf(shadowOf(v_dialog).getMessage());
+	}
+
+	@Test
+	public void j02_goodloginshowsterminals_savedpasswordisremembered() throws Exception {
+		o_mainmap_act v_main = f_login("zhang", "888888");
+		//张师傅只看二车队的终端
+		assertEquals("[京C30001]", f_maplabels(v_main).toString());
+		assertEquals("京C30001", o_runinfo.g_mslst.g_curctrmsobj.g_msname);
+
+		//勾选保存密码后登录，下次启动时账号、密码与勾选都还在
+		o_mainmap_act v_main2 = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
+		o_login_act v_login = f_opennext(v_main2, o_login_act.class);
+		assertEquals("zhang", ((EditText) v_login.findViewById(R.id.i_edt_userid)).getText().toString());
+		v_login.findViewById(R.id.i_chk_savepsw).performClick();
+		((EditText) v_login.findViewById(R.id.i_edt_userpsw)).setText("888888");
+		v_login.findViewById(R.id.i_btn_loginok).performClick();
+		p_waitfor(v_login::isFinishing, 10);
+		o_login_act v_login2 = f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_login_act.class);
+		assertTrue(((CheckBox) v_login2.findViewById(R.id.i_chk_savepsw)).isChecked());
+		assertEquals("888888", ((EditText) v_login2.findViewById(R.id.i_edt_userpsw)).getText().toString());
+
+		//长按登录标志后，下次启动重新进入引导界面
+		v_login2.findViewById(R.id.i_imgbtn_guid).performLongClick();
+		f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_guide_act.class);
+	}
+
+	@Test
+	public void j02_wrongpasswordshowserrinfoandclearspassword() throws Exception {
+		o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
+		o_guide_act v_guide = f_opennext(v_main, o_guide_act.class);
+		o_runinfo.g_config.p_setstring("appfirstrun", "1");
+		o_login_act v_login = f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_login_act.class);
+		((EditText) v_login.findViewById(R.id.i_edt_userid)).setText("admin");
+		((EditText) v_login.findViewById(R.id.i_edt_userpsw)).setText("000000");
+		v_login.findViewById(R.id.i_btn_loginok).performClick();
+		p_waitfor(() -> f_dialogmessage().equals("用户名或密码错误"), 10);
+		assertEquals("", ((EditText) v_login.findViewById(R.id.i_edt_userpsw)).getText().toString());
+		assertTrue(!v_login.isFinishing() && !v_guide.isFinishing());
+	}
+
+	@Test
+	public void j02_noanswerendswithtimeout() throws Exception {
+		g_server.p_stop();
+		//端口上有连接却不应答
+		try (ServerSocket v_silent = new ServerSocket(o_appserver.c_port, 50, InetAddress.getLoopbackAddress())) {
+			o_runinfo.g_config = null;
+			o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
+			o_runinfo.g_config.p_setstring("appfirstrun", "1");
+			o_login_act v_login = f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_login_act.class);
+			((EditText) v_login.findViewById(R.id.i_edt_userid)).setText("admin");
+			v_login.findViewById(R.id.i_btn_loginok).performClick();
+			p_waitfor(() -> f_dialogmessage().contains("网络访问超时"), 10);
+			assertTrue(!v_login.isFinishing() && v_main != null);
+		}
+		g_server = o_appserver.f_start();
+	}
+}
