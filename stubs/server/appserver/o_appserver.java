@@ -2,7 +2,7 @@
 // 用户、分组、终端、轨迹记录和地名从旁边的 o_appserver.txt 读入，修改只保存在内存中；
 // POST 按 <funcode> 处理 100001/100002/100003/100004/100006/100010/100011（请求 GBK，应答 GB2312），
 // GET 返回旁边 files/ 目录下的文件（升级信息 apk<appcode>/apk<appcode>.xml 与升级包）。
-// 轨迹记录的时间以服务启动时刻为准，按“启动前多少分钟”给出。
+// 轨迹记录的时间按“基准时刻（默认为服务启动时刻）前多少分钟”给出。
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,10 +39,15 @@ public class o_appserver {
 	final LinkedHashMap<String, String> g_clientkeys = new LinkedHashMap<String, String>();
 	private HttpServer g_server;
 
-	//读入数据并在 127.0.0.1:8090 启动
+	//读入数据并在 127.0.0.1:8090 启动；轨迹记录的时间以现在为准
 	public static o_appserver f_start() throws IOException {
+		return f_start(System.currentTimeMillis());
+	}
+
+	//轨迹记录的时间以 a_basetime 为准
+	public static o_appserver f_start(long a_basetime) throws IOException {
 		o_appserver v_ser = new o_appserver();
-		v_ser.p_load(new File(c_dir, "o_appserver.txt"), System.currentTimeMillis());
+		v_ser.p_load(new File(c_dir, "o_appserver.txt"), a_basetime);
 		v_ser.g_server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), c_port), 0);
 		v_ser.g_server.createContext("/", v_ser::p_handle);
 		v_ser.g_server.start();

@@ -325,9 +325,9 @@ public class o_mslst {
 		{
 			
 			v_obj=this.g_msinfo.get(i);
-			// Only coordinates above 1 count as a fix; objects without one do not widen the
-			// bounds.
-			if(v_obj.g_mscur_gpsdata.g_bdx>1)
+			// Only checked objects with coordinates above 1 count; unchecked objects or objects
+			// without a fix do not widen the bounds.
+			if(v_obj.g_checkstate && v_obj.g_mscur_gpsdata.g_bdx>1)
 			{
 				if(v_minx==0)
 				{

@@ -83,8 +83,12 @@ public abstract class o_apptest {
 
 	//地图上所有文字标注
 	static List<String> f_maplabels(Activity a_act) {
+		return f_maplabels(f_mapview(a_act));
+	}
+
+	static List<String> f_maplabels(MapView a_map) {
 		List<String> v_texts = new ArrayList<String>();
-		for (Overlay v_overlay : f_mapview(a_act).getOverlays()) {
+		for (Overlay v_overlay : a_map.getOverlays()) {
 			if (v_overlay instanceof TextOverlay) {
 				v_texts.add(((TextOverlay) v_overlay).getText(0).text);
 			}
