@@ -136,7 +136,7 @@ public class o_obvevel {
 				// The message is still sent when the sleep is interrupted, so the handler may get
 				// it early; resflag is always "1" here.
 				Bundle v_bundle = new Bundle();
-				v_bundle.putString("funcode", a_funcode);
+				v_bundle.putString("FUNCODE", a_funcode);
 				v_bundle.putString("resflag", "1");
 				v_bundle.putString("resdata", a_funparam);
 				Message v_msg = new Message();

@@ -657,6 +657,9 @@ public class o_mainmap_act extends Activity {
 					o_dialog.p_setcustdialogviewclick(R.id.i_btn_modiuserpswok, g_onclick_btn);
 					o_dialog.p_setcustdialogviewclick(R.id.i_btn_modiuserpswclose, g_onclick_btn);
 					break;
+				case R.id.i_btn_offmap://离线地图
+					o_intent.p_showactivityforresult(o_mainmap_act.this,o_offmap_act.class,"");
+					break;
 				case R.id.i_btn_abouesoft:
 					o_dialog.p_showcustdialogact(o_mainmap_act.this, R.layout.cust_showmsg_act);
 					String v_showstr = "    软件版本："+o_runinfo.g_appvercode+"\n";

@@ -2,7 +2,6 @@
 // 目录是写在这里的一小份省市表；下载不走网络，进度按开始后的时间增长（每秒约4MB）。
 package com.baidu.mapapi.map;
 
-import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -68,7 +67,7 @@ public class MKOfflineMap {
 		if (f_getrecord(a_cityid) == null || g_downstart.containsKey(a_cityid)) {
 			return false;
 		}
-		g_downstart.put(a_cityid, SystemClock.uptimeMillis());
+		g_downstart.put(a_cityid, System.currentTimeMillis());
 		return true;
 	}
 
@@ -85,7 +84,7 @@ public class MKOfflineMap {
 		MKOLUpdateElement v_e = new MKOLUpdateElement();
 		v_e.cityID = a_cityid;
 		v_e.cityName = v_r.cityName;
-		long v_done = (SystemClock.uptimeMillis() - v_start) * c_bytespersec / 1000;
+		long v_done = (System.currentTimeMillis() - v_start) * c_bytespersec / 1000;
 		v_e.ratio = (int) Math.min(100, v_done * 100 / Math.max(1, v_r.size));
 		return v_e;
 	}
