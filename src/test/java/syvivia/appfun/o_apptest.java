@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
@@ -21,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.o_appserver;
+import obvevel.o_listview_ex;
 
 //各测试的公共部分：每个测试启动服务端替身，从 o_mainmap_act 开始
 public abstract class o_apptest {
@@ -48,7 +52,7 @@ public abstract class o_apptest {
 			}
 			Thread.sleep(50);
 		} while (System.currentTimeMillis() < v_end);
-		assertTrue("等待超时 " + o_loginTest.f_dialogmessage(), a_cond.getAsBoolean());
+		assertTrue("等待超时 " + f_dialogmessage(), a_cond.getAsBoolean());
 	}
 
 	static <T extends Activity> T f_opennext(Activity a_parent, Class<T> a_cls) {
@@ -94,5 +98,33 @@ public abstract class o_apptest {
 			}
 		}
 		return v_texts;
+	}
+
+	static String f_dialogmessage() {
+		AlertDialog v_dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return v_dialog == null ? "" : String.valueOf(shadowOf(v_dialog).getMessage());
+	}
+
+	//列表中各行的文字
+	static List<String> f_rows(Activity a_act, int a_listid) {
+		o_listview_ex v_ex = (o_listview_ex) ((ListView) a_act.findViewById(a_listid)).getAdapter();
+		List<String> v_rows = new ArrayList<String>();
+		for (int v_i = 0; v_i < v_ex.getCount(); v_i++) {
+			v_rows.add(v_ex.g_listdata.get(v_i).get("itemtext") + (v_ex.g_listdata.get(v_i).get("itemflag").equals(1) ? "+" : ""));
+		}
+		return v_rows;
+	}
+
+	static void p_tap(Activity a_act, int a_listid, int a_pos) {
+		((ListView) a_act.findViewById(a_listid)).performItemClick(null, a_pos, 0);
+	}
+
+	static o_mymaplbl f_lbllayer(MapView a_map) {
+		for (Overlay v_overlay : a_map.getOverlays()) {
+			if (v_overlay instanceof o_mymaplbl) {
+				return (o_mymaplbl) v_overlay;
+			}
+		}
+		return null;
 	}
 }

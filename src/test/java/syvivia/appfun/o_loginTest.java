@@ -2,9 +2,7 @@ package syvivia.appfun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,18 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.o_appserver;
 
 //J2 登录
 @RunWith(RobolectricTestRunner.class)
 public class o_loginTest extends o_apptest {
-
-	static String f_dialogmessage() {
-		AlertDialog v_dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return v_dialog == null ? "" : String.valueOf(shadowOf(v_dialog).getMessage());
-	}
 
 	@Test
 	public void j02_goodloginshowsterminals_savedpasswordisremembered() throws Exception {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.GraphicsOverlay;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
@@ -29,15 +28,6 @@ import obvevel.o_exstring;
 //J4 位置、J5 当前终端功能条、J7 点击车标、J8 地图控制、J13 退出
 @RunWith(RobolectricTestRunner.class)
 public class o_mapTest extends o_apptest {
-
-	static o_mymaplbl f_lbllayer(MapView a_map) {
-		for (Overlay v_overlay : a_map.getOverlays()) {
-			if (v_overlay instanceof o_mymaplbl) {
-				return (o_mymaplbl) v_overlay;
-			}
-		}
-		return null;
-	}
 
 	static String f_text(View a_parent, int a_id) {
 		return ((TextView) a_parent.findViewById(a_id)).getText().toString();

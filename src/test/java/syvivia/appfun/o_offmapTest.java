@@ -23,14 +23,14 @@ public class o_offmapTest {
 
 	static List<String> f_rows(o_offmap_act a_act, int a_listid) {
 		List<String> v_rows = new ArrayList<String>();
-		for (String v_row : o_queryTest.f_rows(a_act, a_listid)) {
+		for (String v_row : o_apptest.f_rows(a_act, a_listid)) {
 			v_rows.add(v_row.replaceAll("\\+$", "").replaceAll(" +", " ").trim());
 		}
 		return v_rows;
 	}
 
 	static void p_yes(String a_message) throws InterruptedException {
-		assertEquals(a_message, o_loginTest.f_dialogmessage());
+		assertEquals(a_message, o_apptest.f_dialogmessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		o_apptest.p_waitfor(() -> true, 0);
 	}
@@ -43,15 +43,15 @@ public class o_offmapTest {
 		o_offmap_act v_off = o_apptest.f_opennext(v_main, o_offmap_act.class);
 		//全部城市：省份与城市及大小；省份打开其城市，“返回”回到上一级
 		assertEquals("[北京市 15.2M, 上海市 12.8M, 广东省, 江苏省]", f_rows(v_off, R.id.i_lv_mapoffcity).toString());
-		o_queryTest.p_tap(v_off, R.id.i_lv_mapoffcity, 2);
+		o_apptest.p_tap(v_off, R.id.i_lv_mapoffcity, 2);
 		assertEquals("[广州市 11.0M, 深圳市 9.5M]", f_rows(v_off, R.id.i_lv_mapoffcity).toString());
 		assertEquals(View.VISIBLE, v_off.findViewById(R.id.i_lbl_citychildback).getVisibility());
 		v_off.findViewById(R.id.i_lbl_citychildback).performClick();
 		assertEquals(4, f_rows(v_off, R.id.i_lv_mapoffcity).size());
 		//确认后下载北京、上海
-		o_queryTest.p_tap(v_off, R.id.i_lv_mapoffcity, 0);
+		o_apptest.p_tap(v_off, R.id.i_lv_mapoffcity, 0);
 		p_yes("是否下载[北京市]离线地图包");
-		o_queryTest.p_tap(v_off, R.id.i_lv_mapoffcity, 1);
+		o_apptest.p_tap(v_off, R.id.i_lv_mapoffcity, 1);
 		p_yes("是否下载[上海市]离线地图包");
 		//本地列表：每2秒刷新，进度上升到完成
 		v_off.findViewById(R.id.i_lbl_locoffmap).performClick();
@@ -68,11 +68,11 @@ public class o_offmapTest {
 		o_apptest.p_waitfor(() -> f_rows(v_off, R.id.i_lv_locmapoffcity).toString().equals("[北京市, 上海市]"), 10);
 		//已下载的城市不再提供下载
 		v_off.findViewById(R.id.i_lbl_offcity).performClick();
-		o_queryTest.p_tap(v_off, R.id.i_lv_mapoffcity, 0);
-		assertEquals("北京市离线地图包已经下载列表", o_loginTest.f_dialogmessage());
+		o_apptest.p_tap(v_off, R.id.i_lv_mapoffcity, 0);
+		assertEquals("北京市离线地图包已经下载列表", o_apptest.f_dialogmessage());
 		//删除上海
 		v_off.findViewById(R.id.i_lbl_locoffmap).performClick();
-		o_queryTest.p_tap(v_off, R.id.i_lv_locmapoffcity, 1);
+		o_apptest.p_tap(v_off, R.id.i_lv_locmapoffcity, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		o_apptest.p_waitfor(() -> f_rows(v_off, R.id.i_lv_locmapoffcity).toString().equals("[北京市]"), 10);
 		//返回地图

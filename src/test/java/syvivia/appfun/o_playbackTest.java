@@ -93,7 +93,7 @@ public class o_playbackTest extends o_apptest {
 			assertTrue(o_exstring.f_getdistancxy(v_line.get(v_i - 1).getLongitudeE6() / 1e6, v_line.get(v_i - 1).getLatitudeE6() / 1e6,
 					v_line.get(v_i).getLongitudeE6() / 1e6, v_line.get(v_i).getLatitudeE6() / 1e6) > 20);
 		}
-		o_mymaplbl v_lbls = o_mapTest.f_lbllayer(v_map);
+		o_mymaplbl v_lbls = o_apptest.f_lbllayer(v_map);
 		assertEquals(2, v_lbls.size());
 		assertEquals(v_line.get(0).getLongitudeE6(), v_lbls.getItem(0).getPoint().getLongitudeE6());
 		assertEquals(v_line.get(v_line.size() - 1).getLatitudeE6(), v_lbls.getItem(1).getPoint().getLatitudeE6());
@@ -124,7 +124,7 @@ public class o_playbackTest extends o_apptest {
 		v_seek.onStartTrackingTouch(v_progress);
 		v_progress.setProgress(100);
 		v_seek.onStopTrackingTouch(v_progress);
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals("回放结束"), 5);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals("回放结束"), 5);
 		v_back.findViewById(R.id.i_btn_msbackzoomin).performClick();
 
 		//轨迹点列表，定位点，点击定位点显示详情与地址
@@ -134,16 +134,16 @@ public class o_playbackTest extends o_apptest {
 		v_list.performItemClick(null, 3, 0);
 		assertEquals(" 08:15:00 ", ((obvevel.o_listview_ex) v_list.getAdapter()).g_listdata.get(3).get("itemtext"));
 		assertTrue(f_maplabels(v_map).contains("08:15:00"));
-		o_mymaplbl v_lbls2 = o_mapTest.f_lbllayer(v_map);
+		o_mymaplbl v_lbls2 = o_apptest.f_lbllayer(v_map);
 		v_lbls2.onTap(v_lbls2.size() - 1);
-		p_waitfor(() -> o_loginTest.f_dialogmessage().matches("(?s)上报时间:\\S+ 08:15:00.*位置描述:\\S+附近\\d+米"), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().matches("(?s)上报时间:\\S+ 08:15:00.*位置描述:\\S+附近\\d+米"), 10);
 
 		//查询：前天没有数据；昨天；日期与时间选择
 		v_back.findViewById(R.id.i_btn_msbackqry).performClick();
 		v_qrydlg = ShadowDialog.getLatestDialog();
 		v_qrydlg.findViewById(R.id.i_btn_msbackfor).performClick();
 		v_qrydlg.findViewById(R.id.i_btn_msbackdoqry).performClick();
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals("该时段没有轨迹数据"), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals("该时段没有轨迹数据"), 10);
 		v_back.findViewById(R.id.i_btn_msbackqry).performClick();
 		Dialog v_qrydlg2 = ShadowDialog.getLatestDialog();
 		v_qrydlg2.findViewById(R.id.i_btn_msbackyes).performClick();

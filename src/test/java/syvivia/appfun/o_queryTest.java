@@ -5,38 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import obvevel.o_listview_ex;
 
 //J6 终端查询界面
 @RunWith(RobolectricTestRunner.class)
 public class o_queryTest extends o_apptest {
-
-	//列表中各行的文字
-	static List<String> f_rows(Activity a_act, int a_listid) {
-		o_listview_ex v_ex = (o_listview_ex) ((ListView) a_act.findViewById(a_listid)).getAdapter();
-		List<String> v_rows = new ArrayList<String>();
-		for (int v_i = 0; v_i < v_ex.getCount(); v_i++) {
-			v_rows.add(v_ex.g_listdata.get(v_i).get("itemtext") + (v_ex.g_listdata.get(v_i).get("itemflag").equals(1) ? "+" : ""));
-		}
-		return v_rows;
-	}
-
-	static void p_tap(Activity a_act, int a_listid, int a_pos) {
-		((ListView) a_act.findViewById(a_listid)).performItemClick(null, a_pos, 0);
-	}
 
 	static void p_search(o_aimqry_act a_qry, String a_key) {
 		((EditText) a_qry.findViewById(R.id.i_edt_qrykey)).setText(a_key);

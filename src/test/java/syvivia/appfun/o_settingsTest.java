@@ -45,7 +45,7 @@ public class o_settingsTest extends o_apptest {
 		p_settext(a_dialog, R.id.i_edt_modiuserpswnew, a_new);
 		p_settext(a_dialog, R.id.i_edt_modiuserpswnewcheck, a_check);
 		a_dialog.findViewById(R.id.i_btn_modiuserpswok).performClick();
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals(a_hint), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals(a_hint), 10);
 	}
 
 	@Test
@@ -60,10 +60,10 @@ public class o_settingsTest extends o_apptest {
 		assertEquals("老王", f_text(v_dlg, R.id.i_edt_modiuseridex));
 		p_settext(v_dlg, R.id.i_edt_modiuseridex, "  ");
 		v_dlg.findViewById(R.id.i_btn_modiuseridok).performClick();
-		assertEquals("别名不能为空", o_loginTest.f_dialogmessage());
+		assertEquals("别名不能为空", o_apptest.f_dialogmessage());
 		p_settext(v_dlg, R.id.i_edt_modiuseridex, "王师傅");
 		v_dlg.findViewById(R.id.i_btn_modiuseridok).performClick();
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals("设置成功"), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals("设置成功"), 10);
 		assertFalse(v_dlg.isShowing());
 		v_main.findViewById(R.id.i_btn_modiuserid).performClick();
 		assertEquals("王师傅", f_text(ShadowDialog.getLatestDialog(), R.id.i_edt_modiuseridex));
@@ -89,7 +89,7 @@ public class o_settingsTest extends o_apptest {
 		o_login_act v_login = f_opennext(v_main2, o_login_act.class);
 		((EditText) v_login.findViewById(R.id.i_edt_userpsw)).setText("123456");
 		v_login.findViewById(R.id.i_btn_loginok).performClick();
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals("用户名或密码错误"), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals("用户名或密码错误"), 10);
 		f_login("admin", "654321");
 	}
 
@@ -112,7 +112,7 @@ public class o_settingsTest extends o_apptest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		//有新版本：询问，选“是”后下载；签名与本应用不符，不安装
 		f_openlogin("800001", "1.0.0");
-		p_waitfor(() -> o_loginTest.f_dialogmessage().equals("发现新版本，是否现在升级"), 10);
+		p_waitfor(() -> o_apptest.f_dialogmessage().equals("发现新版本，是否现在升级"), 10);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		p_waitfor(() -> v_apk.length() == 522, 10);
 		Thread.sleep(1000);
@@ -124,7 +124,7 @@ public class o_settingsTest extends o_apptest {
 		File v_apk2 = new File(Environment.getExternalStorageDirectory(), "appsetup_800002.apk");
 		f_openlogin("800002", "1.0.1");
 		p_waitfor(() -> v_apk2.length() == 522, 10);
-		assertFalse(o_loginTest.f_dialogmessage().contains("发现新版本"));
+		assertFalse(o_apptest.f_dialogmessage().contains("发现新版本"));
 	}
 
 	@Test

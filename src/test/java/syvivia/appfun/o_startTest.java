@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -23,33 +21,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class o_startTest {
 
-	//由 a_parent 打开的下一个界面
-	static <T extends Activity> T f_opennext(Activity a_parent, Class<T> a_cls) {
-		Intent v_intent = shadowOf(a_parent).getNextStartedActivityForResult().intent;
-		assertEquals(a_cls.getName(), v_intent.getComponent().getClassName());
-		return Robolectric.buildActivity(a_cls, v_intent).setup().get();
-	}
-
 	@Test
 	public void j01_firstrunshowsguidethenlogin_backclosesapp() {
 		o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
-		o_guide_act v_guide = f_opennext(v_main, o_guide_act.class);
+		o_guide_act v_guide = o_apptest.f_opennext(v_main, o_guide_act.class);
 		ViewPager v_pager = (ViewPager) v_guide.findViewById(R.id.guidePages);
 		assertEquals(3, v_pager.getAdapter().getCount());
 		v_pager.setCurrentItem(2, false);
 		v_guide.findViewById(R.id.i_imgbtn_guidstart).performClick();
-		f_opennext(v_guide, o_login_act.class);
+		o_apptest.f_opennext(v_guide, o_login_act.class);
 
 		//再次启动直接进入登录界面
 		o_mainmap_act v_main2 = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
-		o_login_act v_login = f_opennext(v_main2, o_login_act.class);
+		o_login_act v_login = o_apptest.f_opennext(v_main2, o_login_act.class);
 		v_login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog v_dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否退出系统？", shadowOf(v_dialog).getMessage().toString());
 		v_dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(v_login.isFinishing());
-		shadowOf(v_main2).receiveResult(v_login.getIntent(), shadowOf(v_login).getResultCode(), shadowOf(v_login).getResultIntent());
+		o_apptest.p_returnresult(v_main2, v_login);
 		assertTrue(v_main2.isFinishing());
 	}
 
