@@ -53,10 +53,6 @@ public class LocationClient {
 		g_handler.removeCallbacks(g_scan);
 	}
 
-	public boolean isStarted() {
-		return g_started;
-	}
-
 	public int requestLocation() {
 		if (!g_started) {
 			return 1;

@@ -3,10 +3,8 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-//地图管理对象：替身中只记录状态
+//地图管理对象：替身中没有需要管理的引擎
 public class BMapManager {
-	private boolean g_started = false;
-
 	public BMapManager(Context a_context) {
 	}
 
@@ -15,16 +13,13 @@ public class BMapManager {
 	}
 
 	public boolean start() {
-		g_started = true;
 		return true;
 	}
 
 	public boolean stop() {
-		g_started = false;
 		return true;
 	}
 
 	public void destroy() {
-		g_started = false;
 	}
 }
