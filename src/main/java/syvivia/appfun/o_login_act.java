@@ -202,7 +202,7 @@ public class o_login_act extends Activity {
 					}
 				}
 			} else {
-				o_dialog.p_showmessage(o_login_act.this, v_resdata);
+				o_dialog.p_showmessage(o_login_act.this, o_exstring.f_getNodeText(v_resdata, "errinfo"));
 			}
 		}
 	}

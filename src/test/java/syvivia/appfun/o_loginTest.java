@@ -69,7 +69,7 @@ public class o_loginTest extends o_apptest {
 			o_login_act v_login = f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_login_act.class);
 			((EditText) v_login.findViewById(R.id.i_edt_userid)).setText("admin");
 			v_login.findViewById(R.id.i_btn_loginok).performClick();
-			p_waitfor(() -> f_dialogmessage().contains("网络访问超时"), 10);
+			p_waitfor(() -> f_dialogmessage().equals("网络访问超时"), 10);
 			assertTrue(!v_login.isFinishing() && v_main != null);
 		}
 		g_server = o_appserver.f_start();
