@@ -47,7 +47,8 @@ public class o_appupdate
   		g_appcode=a_appcode;
   		g_urlser=a_url;
   		g_context=a_context;
-  		g_updatelocpath=Environment.getExternalStorageDirectory()+"/";
+  		//升级包放在本应用的私有目录，别的应用不能在校验后替换它
+  		g_updatelocpath=g_context.getFilesDir()+"/";
   		g_updatelocfile=g_updatelocpath+"appsetup_"+g_appcode+".apk";
   		//先新建目录
   		try 
@@ -95,6 +96,8 @@ public class o_appupdate
             	{
             		return;
             	}
+            	//只放开读权限，让安装程序能读到已校验的安装包
+            	new File(g_updatelocfile).setReadable(true,false);
             	Intent v_intent = new Intent(Intent.ACTION_VIEW);
                 v_intent.addCategory(Intent.CATEGORY_DEFAULT);
                 v_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

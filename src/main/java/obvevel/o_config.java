@@ -9,7 +9,7 @@ public class o_config
 	public  o_config(Context a_context)
 	{
 	    this.g_context=a_context;
-	    this.g_preferences= g_context.getSharedPreferences(g_appconfigname, Context.MODE_WORLD_READABLE+Context.MODE_WORLD_WRITEABLE);
+	    this.g_preferences= g_context.getSharedPreferences(g_appconfigname, Context.MODE_PRIVATE);
 	}	
 	
 	

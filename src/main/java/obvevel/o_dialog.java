@@ -131,7 +131,8 @@ public class o_dialog
 	//说明：提示延时信息
 	public static void p_showmessage_delay(Context a_context,String a_hintstr,int a_delaytime)
 	{
-		Toast v_toast=Toast.makeText(a_context, a_hintstr,a_delaytime*1000);
+		//Toast 只认长、短两种时长：超过 2 秒的用长的
+		Toast v_toast=Toast.makeText(a_context, a_hintstr,a_delaytime>2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 		v_toast.setGravity(Gravity.BOTTOM, 0, 0);
 		v_toast.show();
 	}
@@ -208,6 +209,8 @@ public class o_dialog
 	    g_processdialog_ex.show();
 	    
 	    final int v_maxval=a_maxdelay*1000;
+	    //本线程只管自己的进度框：进度框关闭后又为下一个请求打开时，旧线程就此结束
+	    final ProgressDialog v_processdialog=g_processdialog_ex;
 	    final Thread v_threadobj=new Thread()
 	    {
 			@Override
@@ -218,14 +221,14 @@ public class o_dialog
 				
 				try
 				{
-					while (v_process<=v_maxval && g_processbarflag==1)
+					while (v_process<=v_maxval && g_processbarflag==1 && g_processdialog_ex==v_processdialog)
 					{
 						v_process+=100;
 						v_curvalue+=1;
 					    g_processdialog_ex.setProgress(v_curvalue);
 						Thread.sleep(100);
 					}
-					if (g_processbarflag==1)
+					if (g_processbarflag==1 && g_processdialog_ex==v_processdialog)
 					{
 						g_processbarflag=0;
 						o_httpreq.p_canclehttpreq();
@@ -430,7 +433,8 @@ public class o_dialog
 				    			    v_imgbtn_test.invalidate();
 				    		    }
 								
-								return true;
+								//不消费触摸事件，点击事件照常触发
+								return false;
 							}
 					    });
 					}

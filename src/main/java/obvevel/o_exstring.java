@@ -59,11 +59,9 @@ public class o_exstring{
 		v_i=a_srcstr.indexOf(a_binstr);
 		v_j=a_srcstr.indexOf(a_endstr);
 		if ((v_i>=0)&&(v_j>=0)&&(v_i+a_binstr.length()<=v_j)){
-			// When a replacement happens, the kept tail starts one character before the end of the
-			// closing marker, so only the first length-1 characters of the closing marker are
-			// replaced and its last character survives; "a[x]b" with "[" and "]" and "y" gives
-			// "a[y]b".
-			v_rs=a_srcstr.substring(0,v_i+a_binstr.length())+a_repstr+a_srcstr.substring(v_j+a_endstr.length()-1);
+			// Both markers are kept whole; "a<b>x</b>c" with "<b>" and "</b>" and "y" gives
+			// "a<b>y</b>c".
+			v_rs=a_srcstr.substring(0,v_i+a_binstr.length())+a_repstr+a_srcstr.substring(v_j);
 		}
 		return v_rs;
 	}
@@ -215,8 +213,9 @@ public class o_exstring{
     //根据角度和半径获取x,y位置
 	public static String f_getxybyangle(double a_x,double a_y,double a_radiu,int a_angle){//a_x:原始x，a_y:原始y，a_radiu:半径，a_angle:角度(顺时钟0度为正北方向)
 		String v_rs;int v_flag;int v_angle;double v_sin,v_cos;double v_resx=0,v_resy=0;		
-		// The angle is split into a quadrant and an angle within it; sine gives the east-west
-		// offset and cosine the north-south offset, since 0 is north and angles grow clockwise.
+		// The angle is split into a quadrant and an angle within it, measured clockwise from north,
+		// east, south or west; in quadrants 0 and 2 sine gives the east-west offset and cosine the
+		// north-south one, in quadrants 1 and 3 the other way round.
 		// Angles of 360 or above or below 0 match no quadrant and yield "0.0_0.0".
 		v_flag=(int)Math.floor(a_angle/90);v_angle=a_angle%90;
 		v_sin=a_radiu*Math.sin(v_angle*3.1415926/180);//Math.sin是传入弧度!
@@ -226,16 +225,16 @@ public class o_exstring{
 			v_resy=f_getdisty(a_x,a_y,v_cos,1);
 		}
 		if (v_flag==1){//x增大，y减小
-			v_resx=f_getdistx(a_x,a_y,v_sin,2);
-			v_resy=f_getdisty(a_x,a_y,v_cos,2);
+			v_resx=f_getdistx(a_x,a_y,v_cos,2);
+			v_resy=f_getdisty(a_x,a_y,v_sin,2);
 		}
 		if (v_flag==2){//x减小，y减小
 			v_resx=f_getdistx(a_x,a_y,v_sin,1);
 			v_resy=f_getdisty(a_x,a_y,v_cos,2);
 		}
 		if (v_flag==3){//x减小，y增大
-			v_resx=f_getdistx(a_x,a_y,v_sin,1);
-			v_resy=f_getdisty(a_x,a_y,v_cos,1);
+			v_resx=f_getdistx(a_x,a_y,v_cos,1);
+			v_resy=f_getdisty(a_x,a_y,v_sin,1);
 		}
 		v_rs=String.valueOf(v_resx)+"_"+String.valueOf(v_resy);
 		return v_rs;
@@ -297,8 +296,7 @@ public class o_exstring{
 	}
 
 	//获取请求序列号
-	public static String f_getqryid(){
-		// Not synchronized, so concurrent callers can receive the same id.
+	public static synchronized String f_getqryid(){
 		g_qryid+=1;
 		return String.valueOf(g_qryid);
 	}
@@ -310,8 +308,7 @@ public class o_exstring{
 	}
 	//系统当前时间号串
 	public static String f_getcurtimeidstr(){
-		// "sssss" formats seconds padded to five digits, not milliseconds.
-		SimpleDateFormat v_formatter = new SimpleDateFormat("yyMMddHHmmsssss");	
+		SimpleDateFormat v_formatter = new SimpleDateFormat("yyMMddHHmmssSSS");	
 		Date v_curDate = new Date(System.currentTimeMillis());
 		return v_formatter.format(v_curDate);
 	}
@@ -342,9 +339,7 @@ public class o_exstring{
 	//系统当前偏离秒数时间，如同或之前为负数
 	public static String f_gettimestr(int a_offmillis){
 	 	SimpleDateFormat v_formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	 	// The offset is multiplied as int, so seconds beyond about 2147483 overflow before being
-	 	// added.
-	 	Date v_curDate = new Date(System.currentTimeMillis()+(a_offmillis)*1000);
+	 	Date v_curDate = new Date(System.currentTimeMillis()+(a_offmillis)*1000L);
 	 	return v_formatter.format(v_curDate);
 	}
     //比较当前时间偏离N秒与指定时间，判断是否小于指定时间,偏离秒数可为负数
@@ -426,9 +421,8 @@ public class o_exstring{
 		v_x2=(int)(a_bytearray[a_startidx+1] & 0xff);//(次低位)
 		v_x3=(int)(a_bytearray[a_startidx+2] & 0xff);//(次高位)
 		v_x4=(int)(a_bytearray[a_startidx+3] & 0xff);//(高位)
-		// Little-endian unsigned 32-bit value; v_x4*256*256*256 is computed in int and goes
-		// negative when the top byte is 128 or more.
-		v_result=v_x1+v_x2*256+v_x3*256*256+v_x4*256*256*256;
+		// Little-endian unsigned 32-bit value, the top byte computed as long.
+		v_result=v_x1+v_x2*256+v_x3*256*256+v_x4*256L*256*256;
 		v_rsval=(double)v_result;
 		v_rsval=v_rsval/1000000000;
 		return v_rsval;

@@ -92,13 +92,14 @@ public class o_httpreq {
 		// still current, so a newer call or p_canclehttpreq (which sets it to 0) silences older
 		// ones.
 		g_lastqryid = g_qryid;
+		final int v_callqryid = g_lastqryid;
 		//异步方式并返回
 		new Thread() {  
 			@Override
 			public void run() {  
-				// Read when the thread starts, not at call time, so a second call made before this
-				// thread runs makes both threads see the newer id and both deliver.
-				int v_lastqryid = g_lastqryid;
+				// The id taken at call time, so a second call made before this thread runs
+				// silences this one.
+				int v_lastqryid = v_callqryid;
 				String v_resstr = o_httpreq.f_synchttpreq(a_funcode,a_reqdata);
 
 				//如果当前请求id不属于已取消或已发送的则进行返回处理
@@ -214,7 +215,7 @@ public class o_httpreq {
 	public static String f_getreqxml(String a_sercode, String a_reqdata){
 		// No escaping: a_sercode and a_reqdata are inserted as-is, so they must already be valid
 		// XML fragments.
-		String v_rs = "<?xml version=\"1.0\" encoding=\"gb2312\"?><phone><client><reqid>" + "YOUR_REQ_ID" + "</reqid>"
+		String v_rs = "<?xml version=\"1.0\" encoding=\"gb2312\"?><phone><client><headinfo><reqid>" + "YOUR_REQ_ID" + "</reqid>"
 				+"<reqpsw>YOUR_REQ_PASSWORD" +"</reqpsw>" 
 			    + "<funcode>" + a_sercode+"</funcode></headinfo></client><reqdata>" + a_reqdata + "</reqdata></phone>";
 		return v_rs;
@@ -231,13 +232,13 @@ public class o_httpreq {
             
             //获取文件流
             URLConnection v_ucon = v_fileurl.openConnection();  
-            InputStream v_is = v_ucon.getInputStream();  
-            BufferedInputStream v_bis = new BufferedInputStream(v_is);
-
             //处理文件流存储到本地
             File v_file = new File(a_savefilename);
 
-            FileOutputStream v_fileOutputStream = new FileOutputStream(v_file);                    
+            //两个流在成功与出错时都会关闭
+            try (InputStream v_is = v_ucon.getInputStream();  
+            	BufferedInputStream v_bis = new BufferedInputStream(v_is);
+            	FileOutputStream v_fileOutputStream = new FileOutputStream(v_file)) {
             int v_current = 0;  
             
             // Copies one byte per read() call through the buffered stream; any exception leaves
@@ -245,6 +246,7 @@ public class o_httpreq {
             while ((v_current = v_bis.read()) != -1) {  
             	v_fileOutputStream.write(v_current);  
             }  
+            }
 
             // True only once the whole stream is copied to the file.
             v_rs = true;

@@ -74,18 +74,17 @@ public class o_intent {
 	
 	//返回值类取参数
 	public static String f_getresultparamstr(Intent a_intent){
-	       // Throws NullPointerException when the result carries no PARAMDATA extra.
-	       return a_intent.getStringExtra("PARAMDATA").toString();  
+	       // Returns null when the result carries no PARAMDATA extra.
+	       return a_intent.getStringExtra("PARAMDATA");  
 	   }
 	
 	/* 读取手机联系人 */   
 	public static void p_sysact_content(Activity a_curactivity){
         Intent v_intent = new Intent();  
         v_intent.setAction(Intent.ACTION_GET_CONTENT);  
-        // Started with startActivity, not startActivityForResult, so the picked item is not
-        // returned to the caller.
+        // Started for a result, so the picked item comes back to the caller's onActivityResult.
         v_intent.setType("vnd.android.cursor.item/phone");  
-        a_curactivity.startActivity(v_intent);  
+        a_curactivity.startActivityForResult(v_intent,0);  
 
 	   }
 	

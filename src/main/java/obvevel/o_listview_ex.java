@@ -117,9 +117,12 @@ public class o_listview_ex extends BaseAdapter{
         	v_holder.midtext.setText(g_listdata.get(position).get("itemtext").toString());
         	v_holder.rightimg.setBackgroundResource(R.drawable.msinfo); 
         }
-        // Note rows set only the text, so the images left from whatever row this view last showed
-        // stay visible.
+        // Note rows have no images, so those left from whatever row this view last showed are
+        // cleared.
         if((Integer)g_listdata.get(position).get("itemtype")==10) {  //说明项//listview[i].type
+        	v_holder.leftimg.setBackgroundResource(0);
+        	v_holder.leftimgex.setBackgroundResource(0);
+        	v_holder.rightimg.setBackgroundResource(0);
       
         	v_holder.midtext.setText(g_listdata.get(position).get("itemtext").toString()); 
         }

@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -74,14 +75,15 @@ public class o_obvevel {
 	public static void p_showkeyboard_num(final Context a_context,
 			final View a_View) {
 		((EditText) a_View).setInputType(InputType.TYPE_CLASS_NUMBER);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The 100 ms delay lets the EditText settle after its input type changes; the run happens
-		// on a Timer thread, not the UI thread, and the Timer is never cancelled.
+		// on a Timer thread, not the UI thread, and cancels the Timer when done.
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager v_mgr = (InputMethodManager) a_context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				v_mgr.showSoftInput(a_View, InputMethodManager.SHOW_IMPLICIT); // 显示软键盘
+				timer.cancel();
 			}
 		}, 100);
 	}
@@ -90,12 +92,13 @@ public class o_obvevel {
 		// Focus is requested first, because showSoftInput only acts on the view that holds input
 		// focus.
 		a_View.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager v_mgr = (InputMethodManager) a_context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				v_mgr.showSoftInput(a_View, 0);
+				timer.cancel();
 
 			}
 		}, 100);
@@ -402,13 +405,9 @@ public class o_obvevel {
 	public static boolean f_copyfile(String a_srcfilename,
 			String a_copyTofilename) {
 		boolean v_result = false;
-		try {
-
-			// 新建文件输入流
-			FileInputStream v_in = new FileInputStream(a_srcfilename);
-
-			// 新建文件输出流
-			FileOutputStream v_out = new FileOutputStream(a_copyTofilename);
+		// 新建文件输入流、文件输出流，出错时也会关闭
+		try (FileInputStream v_in = new FileInputStream(a_srcfilename);
+				FileOutputStream v_out = new FileOutputStream(a_copyTofilename)) {
 
 			// 缓冲数组
 			byte v_bt[] = new byte[1024];
@@ -449,8 +448,7 @@ public class o_obvevel {
 
 	public static String f_getfiledatastr(String a_filename) {
 		StringBuilder v_rsb = new StringBuilder("");
-		try {
-			FileInputStream v_in = new FileInputStream(a_filename);
+		try (FileInputStream v_in = new FileInputStream(a_filename)) {
 			int v_current;
 			while ((v_current = v_in.read()) != -1) {
 				byte v_b = (byte) v_current;
@@ -474,15 +472,13 @@ public class o_obvevel {
 	}
 
 	public static String f_readstrfromfile(String a_filename) {
-		StringBuilder v_rsb = new StringBuilder("");
-		try {
-			FileInputStream v_in = new FileInputStream(a_filename);
+		ByteArrayOutputStream v_rsb = new ByteArrayOutputStream();
+		try (FileInputStream v_in = new FileInputStream(a_filename)) {
 			int v_current;
 			while ((v_current = v_in.read()) != -1) {
-				byte v_b = (byte) v_current;
-				// Each byte is written as its signed decimal value with no separator, e.g. bytes
-				// 65 and -1 give "65-1", so the result cannot be split back into bytes.
-				v_rsb.append(String.valueOf(v_b));
+				// The bytes are collected and decoded at the end with the platform default
+				// charset, the one p_writestrtofile writes with.
+				v_rsb.write(v_current);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

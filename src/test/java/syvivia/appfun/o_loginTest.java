@@ -3,18 +3,29 @@ package syvivia.appfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.InputSource;
 
 import appserver.o_appserver;
+import obvevel.o_dialog;
+import obvevel.o_httpreq;
 
 //J2 登录
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +82,21 @@ public class o_loginTest extends o_apptest {
 			v_login.findViewById(R.id.i_btn_loginok).performClick();
 			p_waitfor(() -> f_dialogmessage().equals("网络访问超时"), 10);
 			assertTrue(!v_login.isFinishing() && v_main != null);
+			//请求报文是完整的 XML
+			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(o_httpreq.f_getreqxml("100001", "<userid>admin</userid>"))));
+			//进度框关闭后马上为下一个请求打开：旧的计时不再报超时
+			List<String> v_timeouts = new ArrayList<String>();
+			Handler v_handler = new Handler(Looper.getMainLooper()) {
+				public void handleMessage(Message a_msg) {
+					v_timeouts.add(a_msg.getData().getString("funcode"));
+				}
+			};
+			o_dialog.p_showproessdialog(v_login, "first", 1, "first", v_handler);
+			Thread.sleep(150);
+			o_dialog.p_closeproessdialog();
+			o_dialog.p_showproessdialog(v_login, "second", 2, "second", v_handler);
+			p_waitfor(() -> v_timeouts.contains("second"), 5);
+			assertEquals("[second]", v_timeouts.toString());
 		}
 		g_server = o_appserver.f_start();
 	}

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import obvevel.o_exstring;
+import obvevel.o_intent;
+import obvevel.o_listview_ex;
+import obvevel.o_obvevel;
 
 //地图与列表所依赖的规则
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +92,27 @@ public class o_rulesTest {
 		assertTrue(v_lst.f_getmsobjbyidx(0).g_checkstate);
 		v_lst.p_setcurctrmsobjbymsid("99");
 		assertNull(v_lst.g_curctrmsobj);
+	}
+
+	@Test
+	public void libraryhelpers() throws Exception {
+		//方位 120 度：向东 cos30、向南 sin30
+		String v_xy = o_exstring.f_getxybyangle(116.4, 39.9, 1000, 120);
+		double v_x = Double.valueOf(o_exstring.f_getSepText(v_xy, "_", 1)), v_y = Double.valueOf(o_exstring.f_getSepText(v_xy, "_", 2));
+		assertTrue(v_xy, v_x > 116.4 && o_exstring.f_getdistancxy(116.4, 39.9, v_x, 39.9) > 850);
+		assertTrue(v_xy, v_y < 39.9 && o_exstring.f_getdistancxy(116.4, 39.9, 116.4, v_y) < 520);
+		assertEquals("a<b>y</b>c", o_exstring.f_replaceMidStr("a<b>x</b>c", "<b>", "</b>", "y"));
+		assertEquals(2.147483648, o_exstring.f_getintformbytearray_bmap(new byte[] { 0, 0, 0, (byte) 0x80 }, 0), 1e-9);
+		assertNull(o_intent.f_getresultparamstr(new Intent()));
+		File v_file = File.createTempFile("str", ".txt");
+		o_obvevel.p_writestrtofile(v_file.getPath(), "京A1");
+		assertEquals("京A1", o_obvevel.f_readstrfromfile(v_file.getPath()));
+		//说明行复用分组行的视图时不留图标
+		o_listview_ex v_ex = new o_listview_ex(RuntimeEnvironment.getApplication());
+		v_ex.p_addlistitem(0, "组", "1_组", 0);
+		v_ex.p_addlistitem(10, "说明", "", 0);
+		View v_row = v_ex.getView(1, v_ex.getView(0, null, null), null);
+		assertNull(v_row.findViewById(R.id.limg).getBackground());
+		assertNull(v_row.findViewById(R.id.rimg).getBackground());
 	}
 }

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,7 +103,7 @@ public class o_settingsTest extends o_apptest {
 
 	@Test
 	public void j03_updatecheck() throws Exception {
-		File v_apk = new File(Environment.getExternalStorageDirectory(), "appsetup_800001.apk");
+		File v_apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "appsetup_800001.apk");
 		//版本相同：不询问
 		f_openlogin("800001", "1.0.1");
 		Thread.sleep(1000);
@@ -121,7 +120,7 @@ public class o_settingsTest extends o_apptest {
 			assertFalse(Intent.ACTION_VIEW.equals(v_started.getAction()));
 		}
 		//升级类型 1：不询问直接下载
-		File v_apk2 = new File(Environment.getExternalStorageDirectory(), "appsetup_800002.apk");
+		File v_apk2 = new File(RuntimeEnvironment.getApplication().getFilesDir(), "appsetup_800002.apk");
 		f_openlogin("800002", "1.0.1");
 		p_waitfor(() -> v_apk2.length() == 522, 10);
 		assertFalse(o_apptest.f_dialogmessage().contains("发现新版本"));
