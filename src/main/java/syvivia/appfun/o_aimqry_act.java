@@ -238,7 +238,9 @@ public class o_aimqry_act extends Activity {
    		o_obvevel.p_setviewvisible(o_aimqry_act.this, R.id.i_layout_groupctr,true);
 
    		// Pushed before the list is rebuilt, so groupup can pop the current group and then the one
-   		// below it.
+   		// below it. The top group starts the trail afresh.
+   		if ( a_groupstr.equals(o_runinfo.g_mslst.g_firgroup) )
+   			g_showgroup.clear() ;
    		g_showgroup.push(  a_groupstr) ;
     	String v_firgroupid = o_exstring.f_getSepText(a_groupstr, "_", 1) ;
     	
@@ -606,17 +608,21 @@ public class o_aimqry_act extends Activity {
     	{
     		// The item menu opens only when the intent parameter is "0" and the row is an item.
     		// The menu type string "carmenu#<id>" carries the item id. The app code picks the
-    		// shorter option list.
-    		if ( (g_paramdata.equals("0")) && ( (Integer)g_listview_ex.g_listdata.get(a_position).get("itemtype") == 1) )
+    		// shorter option list. The row is read from the list that was pressed, the main one
+    		// or the checked one.
+    		o_listview_ex v_listview_ex = (o_listview_ex) parent.getAdapter() ;
+    		if ( (g_paramdata.equals("0")) && ( (Integer)v_listview_ex.g_listdata.get(a_position).get("itemtype") == 1) )
 		    {
     			
     			
-				String v_carid = (String)g_listview_ex.g_listdata.get(a_position).get("itemparam");
+				String v_carid = (String)v_listview_ex.g_listdata.get(a_position).get("itemparam");
 				
 				if (o_runinfo.g_appcode.equals("800004"))
-				    o_dialog.p_showsecitem(o_aimqry_act.this, "carmenu#"+v_carid,g_listview_ex.g_listdata.get(a_position).get("itemtext").toString(),"立即定位#历史轨迹", g_ondialogclick_btn ) ;
+				    o_dialog.p_showsecitem(o_aimqry_act.this, "carmenu#"+v_carid,v_listview_ex.g_listdata.get(a_position).get("itemtext").toString(),"立即定位#历史轨迹", g_ondialogclick_btn ) ;
 				else
-				    o_dialog.p_showsecitem(o_aimqry_act.this, "carmenu#"+v_carid,g_listview_ex.g_listdata.get(a_position).get("itemtext").toString(),"立即定位#历史轨迹#居中显示#图像拍照#语音监听#断油断电#恢复油电", g_ondialogclick_btn ) ;
+				    o_dialog.p_showsecitem(o_aimqry_act.this, "carmenu#"+v_carid,v_listview_ex.g_listdata.get(a_position).get("itemtext").toString(),"立即定位#历史轨迹#居中显示#图像拍照#语音监听#断油断电#恢复油电", g_ondialogclick_btn ) ;
+				//菜单已打开，长按已处理，不再当作点击
+				return true ;
 	    	
 		    }
 			

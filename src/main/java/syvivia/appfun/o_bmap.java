@@ -85,14 +85,16 @@ public void p_initbmap(final MapView a_bmapview,Activity a_activity)
 public void p_uplbllayertotop()
 {
 	  // Removing and re-adding the label layer puts it last in the overlay list, which places it
-	  // above the shapes added since. The new layer starts empty, so every label id is reset and
-	  // all slots count as free again.
+	  // above the shapes added since. The new layer starts empty, so every label's text is taken
+	  // off the map, every label id is reset and all slots count as free again.
 	  g_bmapview.getOverlays().remove(g_bmapoverlayer);
 	  g_bmapoverlayer=new o_mymaplbl(g_mylocdrawable,g_activity,g_bmapview,this);
 
 	  g_bmapview.getOverlays().add(g_bmapoverlayer);
 	  for (int lv_i=0;lv_i<500;lv_i++)
 	  {
+		  if (!g_maplblid[lv_i].equals("") && g_textoverlay[lv_i]!=null)
+			  g_bmapview.getOverlays().remove(g_textoverlay[lv_i]);
 		  g_maplblid[lv_i]="";
 	  }
 }
@@ -108,7 +110,7 @@ public void p_maplblclick(OverlayItem a_overlayitem)
 	{
 		// The loop stops at the first slot whose marker equals the tapped item. No callback is
 		// made when no listener is set.
-		if (g_overlayItem[lv_i].equals(a_overlayitem)&&g_onmaplblclicklistener!=null)
+		if (a_overlayitem.equals(g_overlayItem[lv_i])&&g_onmaplblclicklistener!=null)
 		{
 			 // A label added with an empty name has no text overlay, so an empty string is passed
 			 // as its text.
@@ -240,10 +242,7 @@ public void p_gotofitbound_bdxy(int a_minx, int a_miny, int a_maxx,int a_maxy)
 	    
 }
 
-/**
- * This overload takes int degrees, so the ×1E6 fallback only produces whole-degree coordinates.
- */
-public void p_drawrectarea_gpsxy(String a_mapgeoid,int a_ltx,int a_lty,int a_rbx,int a_rby)
+public void p_drawrectarea_gpsxy(String a_mapgeoid,double a_ltx,double a_lty,double a_rbx,double a_rby)
 {
 	 int[] lv_ltbdxy=new  int[2];
 	 int[] lv_rbbdxy=new  int[2];

@@ -64,10 +64,8 @@ public class o_gpsxybdxycorrect {
 			v_offy=v_inty-1800;
 			byte v_readbyte[]=new byte[8];
 			int v_startidx=(v_offx*3559+v_offy)*8;
-			try {
-				
-				// 读取数据
-				FileInputStream v_fis=new FileInputStream(g_sdcardpath+"bmap_offxy.data");
+			// 读取数据，出错时也关闭文件
+			try (FileInputStream v_fis=new FileInputStream(g_sdcardpath+"bmap_offxy.data")) {
 				v_fis.skip(v_startidx);
 				v_fis.read(v_readbyte);
 				v_offxdouble=o_exstring.f_getintformbytearray_bmap(v_readbyte, 0);
@@ -145,9 +143,8 @@ public class o_gpsxybdxycorrect {
 			v_offy=v_inty-1800;
 			byte v_readbyte[]=new byte[8];
 			int v_startidx=(v_offx*3559+v_offy)*8;
-			try {				
-				// 读取数据
-				FileInputStream v_fis=new FileInputStream(g_sdcardpath+"bmap_offxy.data");
+			// 读取数据，出错时也关闭文件
+			try (FileInputStream v_fis=new FileInputStream(g_sdcardpath+"bmap_offxy.data")) {
 				v_fis.skip(v_startidx);
 				v_fis.read(v_readbyte);
 				v_offxdouble=o_exstring.f_getintformbytearray_bmap(v_readbyte, 0);

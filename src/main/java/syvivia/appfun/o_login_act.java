@@ -191,6 +191,11 @@ public class o_login_act extends Activity {
 						{
 							o_runinfo.g_config.p_setstring("lastuserpsw", g_edt_userpsw.getText().toString());
 						}
+						else
+						{
+							//不保存密码时删掉以前保存的密码
+							o_runinfo.g_config.p_remove("lastuserpsw");
+						}
 						// 跳转界面
 						o_intent.p_finishactivity(o_login_act.this, 1,"");						
 					} else {

@@ -118,6 +118,8 @@ public class o_mainmap_act extends Activity {
 		g_bmapOffline.scan();
 		o_runinfo.bmapOffline = g_bmapOffline;
 		
+		//程序在运行（以前的主界面销毁时置为已退出）
+		o_runinfo.g_apprunflag = true;
 		//创建监控对象管理器
 		o_runinfo.g_mslst=new o_mslst(this, g_bmap);
 		
@@ -152,6 +154,8 @@ public class o_mainmap_act extends Activity {
 	protected void onDestroy() {
 		//通知runinfo程序已退出
 		o_runinfo.g_apprunflag = false; 
+		//停止定位，不再回调已销毁的界面
+		p_dostoploc();
 		//销毁百度地图
 		g_bmapview.destroy();
 		//后台地图管理使用。

@@ -50,7 +50,7 @@ public class o_msback_act extends Activity{
 	private boolean g_backshowtrack = false;	//是否显示轨迹线
 	private double g_lastgpsx = 0;				//最后位置坐标x
 	private double g_lastgpsy = 0;				//最后位置坐标y
-	private int g_backpassid = 10000;
+	private int g_backpassid = 10000;			//回放定时编号:只有当前编号的定时继续
 	
 	//异步处理
 	private o_httpreqhandler g_httpreqhandler = new o_httpreqhandler();
@@ -89,6 +89,8 @@ public class o_msback_act extends Activity{
     
     //页面销毁
 	protected void onDestroy() {
+		//换掉回放定时编号，定时不再继续
+		g_backpassid++;
    		   	
 		// The map view fields are never assigned in onCreate here, so these lifecycle calls rely
 		// on g_bmapview being set before they run.
@@ -410,8 +412,9 @@ public class o_msback_act extends Activity{
 					g_bmap.p_uplbllayertotop();
 					g_bmap.p_reflashmap();
 					
-					//开始定时
-					o_obvevel.p_delayrunfun_100("100001", "", 1, g_httpreqhandler);
+					//开始定时，换一个编号，以前的定时随之停止
+					g_backpassid++;
+					o_obvevel.p_delayrunfun_100("100001", String.valueOf(g_backpassid), 1, g_httpreqhandler);
 				}
 				break;
 			case R.id.i_btn_bdtrackhismorefun:		//更多功能选择
@@ -515,8 +518,9 @@ public class o_msback_act extends Activity{
 			if (a_msg.what==100)
 			{
 				String v_funcode = a_msg.getData().getString("FUNCODE");
-				//回放定时
-				if (v_funcode.equals("100001"))
+				//回放定时，只处理当前编号的
+				if (v_funcode.equals("100001")
+						&& a_msg.getData().getString("resdata").equals(String.valueOf(g_backpassid)))
 				{
 					// When paused or stopped the counter does not advance, but the timer keeps
 					// rescheduling.
@@ -557,7 +561,7 @@ public class o_msback_act extends Activity{
 					}
 					
 					//继续定时
-					o_obvevel.p_delayrunfun_100("100001", "", 0.3, g_httpreqhandler);
+					o_obvevel.p_delayrunfun_100("100001", String.valueOf(g_backpassid), 0.3, g_httpreqhandler);
 				}			
 			}
 		}

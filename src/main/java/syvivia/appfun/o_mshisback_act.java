@@ -127,6 +127,12 @@ public class o_mshisback_act extends Activity {
 		o_obvevel.p_setviewshowtext(this,R.id.i_txt_msbacktitle,
 				o_runinfo.g_mslst.g_curctrmsobj.g_msname+" 轨迹回放");
 	}
+	//离开界面（含返回键）时结束回放线程
+	@Override
+	protected void onDestroy() {
+		g_apprunflag=false;
+		super.onDestroy();
+	}
 	//创建日期和时间选择对话框
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -354,10 +360,10 @@ public class o_mshisback_act extends Activity {
 		private double g_showmsobjlasty=0;
 		private void p_showplaybackpoi(){
 			// The body runs on the UI thread while g_playbackidx is also advanced by the playback
-			// thread and set by the progress bar, so the index read here can change between ticks;
-			// every read of g_histracklst below assumes the array was not replaced mid-playback.
+			// thread, so both hold this screen's lock while they use the index; the array is
+			// replaced only on the UI thread, and the index is kept below its length.
 			runOnUiThread(new Runnable(){
-				public void run() {//跳过与上一个显示点距离过近的回放轨迹点
+				public void run() { synchronized(o_mshisback_act.this) {//跳过与上一个显示点距离过近的回放轨迹点
 					String v_trackinfo=g_histracklst[g_playbackidx];
 					double v_showx=Double.valueOf(o_exstring.f_getSepText(v_trackinfo, "#", 7));
 					double v_showy=Double.valueOf(o_exstring.f_getSepText(v_trackinfo, "#", 8));
@@ -420,7 +426,7 @@ public class o_mshisback_act extends Activity {
 								+"  里程"+o_exstring.f_getSepText(v_trackinfo, "#", 14)+"Km";
 						g_backhintinfo.setText(v_showstr);
 					}
-				}
+				}}
 			});
 		}
 
@@ -443,8 +449,8 @@ public class o_mshisback_act extends Activity {
 			}
 			int v_runtime=0;
 			int v_sleeptime=100;
-			// The thread only ends when g_apprunflag is cleared, which the exit button does;
-			// leaving the screen any other way keeps it running.
+			// The thread only ends when g_apprunflag is cleared, which the exit button and
+			// onDestroy do.
 			while(g_apprunflag){//一直循环处理
 				v_runtime++;
 				// Only state 1 advances; state 2 (paused) and 0 (stopped) leave the index where it
@@ -453,7 +459,7 @@ public class o_mshisback_act extends Activity {
 					// The loop ticks every 100 ms, so a point is advanced every g_playbackspeed
 					// ticks; speed 10 means one point per second, speed 1 one point per 100 ms.
 					if((v_runtime%g_playbackspeed)==0){
-						if(g_histracklst!=null){
+						if(g_histracklst!=null){ synchronized(o_mshisback_act.this){
 							// The index is incremented before drawing, so element 0 is never drawn
 							// by playback and a manual seek lands one point later.
 							g_playbackidx++;
@@ -468,7 +474,7 @@ public class o_mshisback_act extends Activity {
 								g_showmsobjlasty=0;
 								p_showmsginthd("回放结束");
 							}
-						}
+						}}
 					}
 				}
 				try{
@@ -593,6 +599,8 @@ public class o_mshisback_act extends Activity {
 					o_dialog.p_setcustdialogviewtext(R.id.i_txt_msbackqrydate, g_qrydatestr);
 				break;
 				case R.id.i_txt_msbackqrydate://选择查询日期
+					//日期可能已被今天、昨天、前天按钮改过，日期框按当前查询日期重建
+					o_mshisback_act.this.removeDialog(1);
 					o_mshisback_act.this.showDialog(1);
 					break;
 				case R.id.i_txt_msbackstime://选择开始时间

@@ -126,6 +126,7 @@ public class o_mslst {
 		v_sb.append("<?xml version=\"1.0\" encoding=\"gb2312\"?>");
 		v_sb.append("<phone>");
 		v_sb.append("<client>");
+		v_sb.append("<headinfo>");
 		v_sb.append("<reqid>gpsphone</reqid>");
 		v_sb.append("<reqpsw>gpsphone</reqpsw>");
 		v_sb.append("<funcode>100003</funcode>");
@@ -417,6 +418,7 @@ public class o_mslst {
 		v_sb.append("<?xml version=\"1.0\" encoding=\"gb2312\"?>");
 		v_sb.append("<phone>");
 		v_sb.append("<client>");
+		v_sb.append("<headinfo>");
 		v_sb.append("<reqid>gpsphone</reqid>");
 		v_sb.append("<reqpsw>gpsphone</reqpsw>");
 		v_sb.append("<funcode>100003</funcode>");
@@ -448,9 +450,8 @@ public class o_mslst {
 			o_msobj v_msobj = this.g_msinfo.get(i);
 			if(v_msobj.g_checkstate==true)
 			{
-				// The separator is skipped only for list position 0, not for the first checked
-				// object.
-				if(i==0){v_sb.append(v_msobj.g_msimei);}
+				// The separator is skipped for the first checked object.
+				if(v_sb.toString().endsWith("<msimeilst>")){v_sb.append(v_msobj.g_msimei);}
 				else
 				{
 					v_sb.append("#");
@@ -473,6 +474,7 @@ public class o_mslst {
 		v_sb.append("<?xml version=\"1.0\" encoding=\"gb2312\"?>");
 		v_sb.append("<phone>");
 		v_sb.append("<client>");
+		v_sb.append("<headinfo>");
 		v_sb.append("<reqid>gpsphone</reqid>");
 		v_sb.append("<reqpsw>gpsphone</reqpsw>");
 		v_sb.append("<funcode>100003</funcode>");
@@ -505,7 +507,7 @@ public class o_mslst {
 			if(v_msobj.g_checkstate==true && v_msobj.g_trackstate==true)
 			{
 				v_trackflag = true;
-				if(i==0){v_sb.append(v_msobj.g_msimei);}
+				if(v_sb.toString().endsWith("<msimeilst>")){v_sb.append(v_msobj.g_msimei);}
 				else
 				{
 					v_sb.append("#");

@@ -71,7 +71,7 @@ public class o_offmap_act extends Activity{
 		
 		g_runflag = 1;
 		// Starts the refresh loop: each handled "100001" message schedules the next one, so
-		// polling continues while the app close flag stays 0.
+		// polling continues until onDestroy sets g_runflag to 0.
 		o_obvevel.p_delayrunfun_100("100001", "", 2, g_httphandler );
 	}
 	
@@ -173,7 +173,9 @@ public class o_offmap_act extends Activity{
 	            				g_locmapcitylstview_ex.notifyDataSetChanged();
 	            			}
 	            		}
-	            		o_obvevel.p_delayrunfun_100("100001", "", 2, g_httphandler );
+	            		if (g_runflag != 0){
+	            			o_obvevel.p_delayrunfun_100("100001", "", 2, g_httphandler );
+	            		}
             		}
 	            	// Sent after a removal; the local list is rebuilt entirely.
 	            	if (v_funcode.equals("100002")){

@@ -49,6 +49,11 @@ public class o_loginTest extends o_apptest {
 		o_login_act v_login2 = f_opennext(Robolectric.buildActivity(o_mainmap_act.class).setup().get(), o_login_act.class);
 		assertTrue(((CheckBox) v_login2.findViewById(R.id.i_chk_savepsw)).isChecked());
 		assertEquals("888888", ((EditText) v_login2.findViewById(R.id.i_edt_userpsw)).getText().toString());
+		//取消勾选后登录，保存的密码被删掉
+		v_login2.findViewById(R.id.i_chk_savepsw).performClick();
+		v_login2.findViewById(R.id.i_btn_loginok).performClick();
+		p_waitfor(v_login2::isFinishing, 10);
+		assertEquals("", o_runinfo.g_config.f_getstring("lastuserpsw", ""));
 
 		//长按登录标志后，下次启动重新进入引导界面
 		v_login2.findViewById(R.id.i_imgbtn_guid).performLongClick();

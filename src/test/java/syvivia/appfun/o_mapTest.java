@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.GraphicsOverlay;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
@@ -94,6 +95,10 @@ public class o_mapTest extends o_apptest {
 		assertTrue(f_text(v_main.getWindow().getDecorView(), R.id.i_txt_mainmshint).startsWith("名称：京B20002"));
 		p_waitfor(() -> f_text(v_main.getWindow().getDecorView(), R.id.i_txt_mainmshint).matches("(?s).*位置:\\S+附近\\d+米.*"), 10);
 		assertEquals("京B20002", f_text(v_main.getWindow().getDecorView(), R.id.i_btn_maincurms));
+		//标注层里不在标注表中的点，点了不出错也不换当前终端
+		v_lbls.addItem(new OverlayItem(new GeoPoint(39900000, 116400000), "", ""));
+		v_lbls.onTap(v_lbls.size() - 1);
+		assertEquals("京B20002", o_runinfo.g_mslst.g_curctrmsobj.g_msname);
 	}
 
 	@Test

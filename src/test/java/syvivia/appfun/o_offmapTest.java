@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 //J12 离线地图
@@ -50,10 +52,22 @@ public class o_offmapTest {
 		return -1;
 	}
 
-	static o_offmap_act f_openoffmap(o_mainmap_act a_main) {
+	static ActivityController<o_offmap_act> f_openoffmap(o_mainmap_act a_main) {
 		a_main.findViewById(R.id.i_btn_mainmore).performClick();
 		a_main.findViewById(R.id.i_btn_offmap).performClick();
-		return o_apptest.f_opennext(a_main, o_offmap_act.class);
+		Intent v_intent = shadowOf(a_main).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(o_offmap_act.class, v_intent).setup();
+	}
+
+	//还有为 a_handler 定时的线程
+	static boolean f_timing(Object a_handler) {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(v_t -> {
+			try {
+				return o_playbackTest.f_field(v_t, "val$a_handler") == a_handler;
+			} catch (Exception v_e) {
+				return false;
+			}
+		});
 	}
 
 	static void p_locmenu(o_offmap_act a_act, String a_name, String a_items, int a_choice) throws InterruptedException {
@@ -71,7 +85,7 @@ public class o_offmapTest {
 		assertTrue(v_dir.mkdirs() && new File(v_dir, "257").createNewFile());
 		assertTrue(new File(v_dir, "257").setLastModified(new SimpleDateFormat("yyyy-MM-dd").parse("2013-06-01").getTime()));
 		o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
-		o_offmap_act v_off = f_openoffmap(v_main);
+		o_offmap_act v_off = f_openoffmap(v_main).get();
 		//全部城市：省份与城市及大小；省份打开其城市，“返回”回到上一级
 		assertEquals("[北京市 15.2M, 上海市 12.8M, 广东省, 江苏省]", f_rows(v_off, R.id.i_lv_mapoffcity).toString());
 		o_apptest.p_tap(v_off, R.id.i_lv_mapoffcity, 2);
@@ -115,11 +129,18 @@ public class o_offmapTest {
 		o_apptest.p_returnresult(v_main, v_off);
 		assertFalse(v_main.isFinishing());
 		//再次启动后离线包仍在；删除到最后一个，本地列表为空
-		o_offmap_act v_again = f_openoffmap(Robolectric.buildActivity(o_mainmap_act.class).setup().get());
+		ActivityController<o_offmap_act> v_againctrl = f_openoffmap(Robolectric.buildActivity(o_mainmap_act.class).setup().get());
+		o_offmap_act v_again = v_againctrl.get();
 		p_locmenu(v_again, "广州市", "[删除离线包]", 0);
 		o_apptest.p_waitfor(() -> f_rows(v_again, R.id.i_lv_locmapoffcity).toString().equals("[北京市]"), 10);
 		p_locmenu(v_again, "北京市", "[删除离线包]", 0);
 		o_apptest.p_waitfor(() -> f_rows(v_again, R.id.i_lv_locmapoffcity).isEmpty(), 10);
 		assertEquals(0, v_dir.list().length);
+		//离开界面后不再定时刷新
+		Object v_handler = o_playbackTest.f_field(v_again, "g_httphandler");
+		v_againctrl.pause().stop().destroy();
+		o_apptest.p_waitfor(() -> !f_timing(v_handler), 5);
+		Thread.sleep(300);
+		o_apptest.p_waitfor(() -> !f_timing(v_handler), 0);
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.o_appserver;
@@ -163,11 +164,19 @@ public class o_playbackTest extends o_apptest {
 		assertEquals("09:00", ((TextView) v_qrydlg2.findViewById(R.id.i_txt_msbackstime)).getText().toString());
 		v_qrydlg2.findViewById(R.id.i_btn_msbackdoqry).performClick();
 		p_waitfor(() -> f_text(v_back, R.id.i_txt_tracknum).equals("[13]"), 10);
+		//新轨迹画出后，原来定位点的文字也随标注层清掉
+		assertFalse(f_maplabels(v_map).contains("08:15:00"));
 
 		//退出后回放线程结束
 		v_back.findViewById(R.id.i_btn_msbackexit).performClick();
 		assertTrue(v_back.isFinishing());
 		p_waitfor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(v_t -> v_t.getClass().getName().endsWith("o_dobacktrackpoi")), 3);
 		assertFalse(v_main.isFinishing());
+		//用返回键离开也一样
+		v_main.findViewById(R.id.i_btn_msback).performClick();
+		ActivityController<o_mshisback_act> v_back2 = Robolectric.buildActivity(o_mshisback_act.class, shadowOf(v_main).getNextStartedActivity()).setup();
+		v_back2.get().onBackPressed();
+		v_back2.pause().stop().destroy();
+		p_waitfor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(v_t -> v_t.getClass().getName().endsWith("o_dobacktrackpoi")), 7);
 	}
 }

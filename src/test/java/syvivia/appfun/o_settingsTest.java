@@ -12,17 +12,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +131,10 @@ public class o_settingsTest extends o_apptest {
 
 	@Test
 	public void j09_mylocation() throws Exception {
+		//还没定位到就离开的主界面
+		ActivityController<o_mainmap_act> v_left = Robolectric.buildActivity(o_mainmap_act.class).setup();
+		v_left.get().findViewById(R.id.i_btn_myloc).performClick();
+		v_left.pause().stop().destroy();
 		o_mainmap_act v_main = Robolectric.buildActivity(o_mainmap_act.class).setup().get();
 		//没有定位时不标注
 		v_main.findViewById(R.id.i_btn_myloc).performClick();
@@ -143,5 +150,8 @@ public class o_settingsTest extends o_apptest {
 		p_waitfor(() -> f_maplabels(v_main).contains("本机"), 5);
 		assertEquals(39908700, f_mapview(v_main).getMapCenter().getLatitudeE6(), 1);
 		assertEquals(116397500, f_mapview(v_main).getMapCenter().getLongitudeE6(), 1);
+		//离开的界面不再定位
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertFalse(f_maplabels(v_left.get()).contains("本机"));
 	}
 }
