@@ -239,13 +239,13 @@ public class o_httpreq {
             try (InputStream v_is = v_ucon.getInputStream();  
             	BufferedInputStream v_bis = new BufferedInputStream(v_is);
             	FileOutputStream v_fileOutputStream = new FileOutputStream(v_file)) {
-            int v_current = 0;  
+            	int v_current = 0;  
             
-            // Copies one byte per read() call through the buffered stream; any exception leaves
-            // v_rs false.
-            while ((v_current = v_bis.read()) != -1) {  
-            	v_fileOutputStream.write(v_current);  
-            }  
+            	// Copies one byte per read() call through the buffered stream; any exception leaves
+            	// v_rs false.
+            	while ((v_current = v_bis.read()) != -1) {  
+            		v_fileOutputStream.write(v_current);  
+            	}  
             }
 
             // True only once the whole stream is copied to the file.

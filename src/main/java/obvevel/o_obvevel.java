@@ -417,9 +417,7 @@ public class o_obvevel {
 			while ((v_count = v_in.read(v_bt)) > 0) {
 				v_out.write(v_bt, 0, v_count);
 			}
-			v_in.close();
 			v_out.flush();
-			v_out.close();
 			v_result = true;
 		} catch (IOException ex) {
 			v_result = false;

@@ -88,7 +88,6 @@ public class o_gpsxybdxycorrect {
 				// 相对坐标
 				v_rsdouble[0]=a_x-v_offxdouble;
 				v_rsdouble[1]=a_y-v_offydouble;
-				v_fis.close();
 			}catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}
@@ -167,7 +166,6 @@ public class o_gpsxybdxycorrect {
 				// 相对坐标
 				v_rsdouble[0]=v_offxdouble+a_x;
 				v_rsdouble[1]=v_offydouble+a_y;
-				v_fis.close();
 			}catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.o_appserver;
@@ -56,9 +57,13 @@ public abstract class o_apptest {
 	}
 
 	static <T extends Activity> T f_opennext(Activity a_parent, Class<T> a_cls) {
+		return f_opennextctrl(a_parent, a_cls).get();
+	}
+
+	static <T extends Activity> ActivityController<T> f_opennextctrl(Activity a_parent, Class<T> a_cls) {
 		Intent v_intent = shadowOf(a_parent).getNextStartedActivityForResult().intent;
 		assertEquals(a_cls.getName(), v_intent.getComponent().getClassName());
-		return Robolectric.buildActivity(a_cls, v_intent).setup().get();
+		return Robolectric.buildActivity(a_cls, v_intent).setup();
 	}
 
 	//子界面结束后把结果交回父界面

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -55,8 +54,7 @@ public class o_offmapTest {
 	static ActivityController<o_offmap_act> f_openoffmap(o_mainmap_act a_main) {
 		a_main.findViewById(R.id.i_btn_mainmore).performClick();
 		a_main.findViewById(R.id.i_btn_offmap).performClick();
-		Intent v_intent = shadowOf(a_main).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(o_offmap_act.class, v_intent).setup();
+		return o_apptest.f_opennextctrl(a_main, o_offmap_act.class);
 	}
 
 	//还有为 a_handler 定时的线程
