@@ -34,14 +34,14 @@ public class o_bmap {
 	/**
 	 * These six arrays are parallel slot tables of 500 entries. Index i of g_overlayItem,
 	 * g_textoverlay, g_maplblid and g_maplblparam describes one label. Index i of g_mapgeoid and
-	 * g_geoid describes one shape.
+	 * g_geooverlay describes one shape.
 	 */
 	private OverlayItem[] g_overlayItem=new OverlayItem[500];
       private TextOverlay[] g_textoverlay=new TextOverlay[500];
       private String[] g_maplblid=new String[500];
       private String[] g_maplblparam=new String[500];
       private String[] g_mapgeoid=new String[500];
-      private GraphicsOverlay[] g_geoid=new GraphicsOverlay[500];
+      private GraphicsOverlay[] g_geooverlay=new GraphicsOverlay[500];
 
       private int g_maplblfontsize=24;
       private int g_ciimgflag=0;
@@ -308,7 +308,7 @@ public void p_drawrectarea_bdxy(String a_mapgeoid,int a_ltx,int a_lty,int a_rbx,
 			
 			geooverlay.setData(geographic);
 			
-			g_geoid[lv_mapgeoidx]=geooverlay;
+			g_geooverlay[lv_mapgeoidx]=geooverlay;
 			g_mapgeoid[lv_mapgeoidx]=a_mapgeoid;
 			
 			
@@ -389,7 +389,7 @@ public void p_drawrectline_bdxy(String a_mapgeoid,int a_ltx,int a_lty,int a_rbx,
 			
 			geooverlay.setData(geographic);
 			
-			g_geoid[lv_mapgeoidx]=geooverlay;
+			g_geooverlay[lv_mapgeoidx]=geooverlay;
 			g_mapgeoid[lv_mapgeoidx]=a_mapgeoid;
 			
 		
@@ -469,7 +469,7 @@ public void p_drawline_bdxy(String a_mapgeoid,int a_firbdx,int a_firbdy,int a_se
 		
 		geooverlay.setData(geographic);
 		
-		g_geoid[lv_mapgeoidx]=geooverlay;
+		g_geooverlay[lv_mapgeoidx]=geooverlay;
 		g_mapgeoid[lv_mapgeoidx]=a_mapgeoid;
 		
 	
@@ -536,7 +536,7 @@ public void p_drawlinepoly_bdxy(String a_mapgeoid,int[] a_xlist,int[] a_ylist)
 		
 		geooverlay.setData(geographic);
 		
-		g_geoid[lv_mapgeoidx]=geooverlay;
+		g_geooverlay[lv_mapgeoidx]=geooverlay;
 		g_mapgeoid[lv_mapgeoidx]=a_mapgeoid;
 		
 	
@@ -572,10 +572,10 @@ public void p_drawlinepoly_gpsxy(String a_mapgeoid,double[] a_xlist,double[] a_y
 public void p_removemapgeobyidx(int a_mapgeoidx)
 {
 	
-	// Only the overlay is detached here. The stale reference stays in g_geoid until the slot is
+	// Only the overlay is detached here. The stale reference stays in g_geooverlay until the slot is
 	// reused.
 	if (g_mapgeoid[a_mapgeoidx]!=null)
-	  g_bmapview.getOverlays().remove(g_geoid[a_mapgeoidx]);
+	  g_bmapview.getOverlays().remove(g_geooverlay[a_mapgeoidx]);
 	g_mapgeoid[a_mapgeoidx]="";
 }
 

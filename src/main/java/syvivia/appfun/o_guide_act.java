@@ -59,7 +59,7 @@ public class o_guide_act extends Activity {
 	//定义适配器
 	class o_guidepageadapter extends PagerAdapter{
 		@Override
-		public void destroyItem(View v, int position, Object arg2) {
+		public void destroyItem(View v, int position, Object a_object) {
 			((ViewPager)v).removeView(g_pageviews.get(position)); 
 			}  			
 		@Override

@@ -109,12 +109,12 @@ public class o_login_act extends Activity {
 				// 登录系统
 				o_dialog.p_showproessdialog(o_login_act.this, "dologin", 6, "100001",g_httpreqhandler);
 				g_edt_userid=(TextView)findViewById(R.id.i_edt_userid);
-				TextView g_edt_logpsw=(TextView)findViewById(R.id.i_edt_userpsw);				
+				TextView v_edt_userpsw=(TextView)findViewById(R.id.i_edt_userpsw);				
 				// 记录最后登录账号
 				o_runinfo.g_config.p_setstring("lastlogid", g_edt_userid.getText().toString());
 				o_runinfo.g_userid = g_edt_userid.getText().toString();
-				o_runinfo.g_userpsw = g_edt_logpsw.getText().toString();
-				String v_reqdata = "<userid>" + o_runinfo.g_userid + "</userid><userpsw>" + g_edt_logpsw.getText() + "</userpsw>";
+				o_runinfo.g_userpsw = v_edt_userpsw.getText().toString();
+				String v_reqdata = "<userid>" + o_runinfo.g_userid + "</userid><userpsw>" + v_edt_userpsw.getText() + "</userpsw>";
 				o_apppubfun.p_asynchttpreq("100001", v_reqdata, g_httpreqhandler);
 				break;
 			case R.id.i_btn_loginexit:

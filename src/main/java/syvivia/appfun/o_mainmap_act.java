@@ -41,7 +41,7 @@ public class o_mainmap_act extends Activity {
 	private BMapManager g_bmapman = null;//百度地图管理对象
 	private MapView g_bmapview = null;//地图具体的view
 	private MKOfflineMap g_bmapOffline = null;//离线地图对象
-	private MapController g_bampctrl = null;//地图控制对象
+	private MapController g_bmapctrl = null;//地图控制对象
 	public LocationClient g_locationclient = null;//百度定位对象
 	//百度定位动作监听类
 	public BDLocationListener g_bdlocationlistener = new o_BdLocationListener();
@@ -95,10 +95,10 @@ public class o_mainmap_act extends Activity {
 		// o_bmap holds this MapView. Label clicks reach o_onmaplblclicklistener through it.
 		g_bmap.p_initbmap(g_bmapview, this);//百度地图赋值到o_bmap中
 		g_bmap.p_setonmaplblclicklistener(new o_onmaplblclicklistener());
-		g_bampctrl = g_bmapview.getController();
+		g_bmapctrl = g_bmapview.getController();
 		//对百度地图离线地图对象进行初始化
 		g_bmapOffline = new MKOfflineMap();
-		g_bmapOffline.init(g_bampctrl,new MKOfflineMapListener() {			
+		g_bmapOffline.init(g_bmapctrl,new MKOfflineMapListener() {			
 			@Override
 			public void onGetOfflineMapState(int a_type, int a_state) {
 				// Type 0 reports a download update; a_state is passed to getUpdateInfo as it

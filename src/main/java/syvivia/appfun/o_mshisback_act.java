@@ -163,54 +163,54 @@ public class o_mshisback_act extends Activity {
 	}
 	private DatePickerDialog.OnDateSetListener g_datesetlistener=new DatePickerDialog.OnDateSetListener(){
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+		public void onDateSet(DatePicker a_view, int a_year, int a_month, int a_day) {
 			// Rebuilds the date as "yyyy-MM-dd" with zero padding, the form onCreateDialog parses
 			// and the query request sends.
-			g_qrydatestr=String.valueOf(arg1);
-			int v_monthnum=arg2+1;
+			g_qrydatestr=String.valueOf(a_year);
+			int v_monthnum=a_month+1;
 			if(v_monthnum<10){
 				g_qrydatestr=g_qrydatestr+"-0"+String.valueOf(v_monthnum);
 			}else{
 				g_qrydatestr=g_qrydatestr+"-"+String.valueOf(v_monthnum);
 			}
-			if(arg3<10){
-				g_qrydatestr=g_qrydatestr+"-0"+String.valueOf(arg3);
+			if(a_day<10){
+				g_qrydatestr=g_qrydatestr+"-0"+String.valueOf(a_day);
 			}else{
-				g_qrydatestr=g_qrydatestr+"-"+String.valueOf(arg3);
+				g_qrydatestr=g_qrydatestr+"-"+String.valueOf(a_day);
 			}
 			o_dialog.p_setcustdialogviewtext(R.id.i_txt_msbackqrydate, g_qrydatestr);
 		}	
 	};
 	private TimePickerDialog.OnTimeSetListener g_timesetlistener_start=new TimePickerDialog.OnTimeSetListener(){
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
+		public void onTimeSet(TimePicker a_view, int a_hour, int a_minute) {
 			g_qrytimesstr="";
 			// Hours and minutes are zero-padded to "HH:mm"; the query appends ":00" to the start
 			// and ":59" to the end.
-			if(arg1<10){
-				g_qrytimesstr="0"+String.valueOf(arg1);
+			if(a_hour<10){
+				g_qrytimesstr="0"+String.valueOf(a_hour);
 			}else{
-				g_qrytimesstr=String.valueOf(arg1);
+				g_qrytimesstr=String.valueOf(a_hour);
 			}
-			if(arg2<10){
-				g_qrytimesstr=g_qrytimesstr+":0"+String.valueOf(arg2);
+			if(a_minute<10){
+				g_qrytimesstr=g_qrytimesstr+":0"+String.valueOf(a_minute);
 			}else{
-				g_qrytimesstr=g_qrytimesstr+":"+String.valueOf(arg2);
+				g_qrytimesstr=g_qrytimesstr+":"+String.valueOf(a_minute);
 			}
 			o_dialog.p_setcustdialogviewtext(R.id.i_txt_msbackstime, g_qrytimesstr);			
 		}	
 	};
 	private TimePickerDialog.OnTimeSetListener g_timesetlistener_end=new TimePickerDialog.OnTimeSetListener(){
-		public void onTimeSet(TimePicker arg0, int arg1, int arg2) {
+		public void onTimeSet(TimePicker a_view, int a_hour, int a_minute) {
 			g_qrytimeestr="";
-			if(arg1<10){
-				g_qrytimeestr="0"+String.valueOf(arg1);
+			if(a_hour<10){
+				g_qrytimeestr="0"+String.valueOf(a_hour);
 			}else{
-				g_qrytimeestr=String.valueOf(arg1);
+				g_qrytimeestr=String.valueOf(a_hour);
 			}
-			if(arg2<10){
-				g_qrytimeestr=g_qrytimeestr+":0"+String.valueOf(arg2);
+			if(a_minute<10){
+				g_qrytimeestr=g_qrytimeestr+":0"+String.valueOf(a_minute);
 			}else{
-				g_qrytimeestr=g_qrytimeestr+":"+String.valueOf(arg2);
+				g_qrytimeestr=g_qrytimeestr+":"+String.valueOf(a_minute);
 			}
 			o_dialog.p_setcustdialogviewtext(R.id.i_txt_msbacketime, g_qrytimeestr);			
 		}	
@@ -683,11 +683,11 @@ public class o_mshisback_act extends Activity {
 	}
 	//列表的单击事件监听类
 	private class o_onitemclick implements AdapterView.OnItemClickListener{
-		public void onItemClick(AdapterView<?> a_arg0,
-				View a_arg1, int a_arg2, long a_arg3){
-			if(a_arg0.getId()==R.id.i_lv_backtraclst){
+		public void onItemClick(AdapterView<?> a_parent,
+				View a_view, int a_position, long a_id){
+			if(a_parent.getId()==R.id.i_lv_backtraclst){
 				//在地图上标注选中的轨迹点
-				String v_trackidxstr=(String) g_listview_ex.g_listdata.get(a_arg2).get("itemparam");//获取列表项携带的参数
+				String v_trackidxstr=(String) g_listview_ex.g_listdata.get(a_position).get("itemparam");//获取列表项携带的参数
 				if(!v_trackidxstr.equals("")){
 					int v_trackidx=Integer.valueOf(v_trackidxstr);
 					if((v_trackidx>-1)&&(v_trackidx<g_histracklst.length)){
