@@ -417,10 +417,10 @@ public class o_exstring{
 	public static double f_getintformbytearray_bmap(byte[] a_bytearray,int a_startidx){
 		double v_rsval;
 		int v_x1,v_x2,v_x3,v_x4;long v_result;
-		v_x1=(int)(a_bytearray[a_startidx] & 0xff);//(低位)
-		v_x2=(int)(a_bytearray[a_startidx+1] & 0xff);//(次低位)
-		v_x3=(int)(a_bytearray[a_startidx+2] & 0xff);//(次高位)
-		v_x4=(int)(a_bytearray[a_startidx+3] & 0xff);//(高位)
+		v_x1=a_bytearray[a_startidx] & 0xff;//(低位)
+		v_x2=a_bytearray[a_startidx+1] & 0xff;//(次低位)
+		v_x3=a_bytearray[a_startidx+2] & 0xff;//(次高位)
+		v_x4=a_bytearray[a_startidx+3] & 0xff;//(高位)
 		// Little-endian unsigned 32-bit value, the top byte computed as long.
 		v_result=v_x1+v_x2*256+v_x3*256*256+v_x4*256L*256*256;
 		v_rsval=(double)v_result;

@@ -227,17 +227,17 @@ public class o_obvevel {
 		// same listener on both providers at 5 s and 10 m. Any other value registers nothing.
 		if (a_lcstype == 0) {
 			v_lmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000,
-					(float) 1.0, a_onloclistener);
+					1.0f, a_onloclistener);
 		}
 		if (a_lcstype == 1) {
 			v_lmgr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-					5000, (float) 1.0, a_onloclistener);
+					5000, 1.0f, a_onloclistener);
 		}
 		if (a_lcstype == 2) {
 			v_lmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000,
-					(float) 10.0, a_onloclistener);
+					10.0f, a_onloclistener);
 			v_lmgr.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-					5000, (float) 10.0, a_onloclistener);
+					5000, 10.0f, a_onloclistener);
 		}
 
 	}
@@ -259,7 +259,7 @@ public class o_obvevel {
 		// This registers the listener for continuing GPS updates that this method never removes;
 		// the returned string only tells whether a last GPS fix existed.
 		v_lmgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000,
-				(float) 10.0, a_onloclistener);
+				10.0f, a_onloclistener);
 
 		Location v_loc = v_lmgr
 				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -299,7 +299,7 @@ public class o_obvevel {
 
 	public static void p_bindeventtoviewlongclick(Activity a_curactivity,
 			int a_rid, OnLongClickListener a_onlongclicklistener) {
-		View v_view = (View) a_curactivity.findViewById(a_rid);
+		View v_view = a_curactivity.findViewById(a_rid);
 		v_view.setOnLongClickListener(a_onlongclicklistener);
 	}
 
@@ -329,7 +329,7 @@ public class o_obvevel {
 
 	public static void p_setviewbgcolor(Activity a_curactivity, int a_rid,
 			int a_r, int a_g, int a_b) {
-		View v_view = (View) a_curactivity.findViewById(a_rid);
+		View v_view = a_curactivity.findViewById(a_rid);
 		v_view.setBackgroundColor(Color.rgb(a_r, a_g, a_b));
 
 	}
@@ -356,14 +356,14 @@ public class o_obvevel {
 
 	public static void p_bindeventtobtnclickbylayout(Activity a_curactivity,
 			int a_id_linelayout, OnClickListener a_onclickenent) {
-		View v_layoutview = (View) a_curactivity.findViewById(a_id_linelayout);
+		View v_layoutview = a_curactivity.findViewById(a_id_linelayout);
 
 		// Only direct children are bound, not nested ones. An ImageButton also gets its background
 		// alpha reset to 255, so a background left partly transparent becomes opaque.
 		if (v_layoutview instanceof RelativeLayout) {
 			RelativeLayout v_btnlayout = (RelativeLayout) v_layoutview;
 			for (int v_j = 0; v_j < v_btnlayout.getChildCount(); v_j++) {
-				View v_btnview = (View) v_btnlayout.getChildAt(v_j);
+				View v_btnview = v_btnlayout.getChildAt(v_j);
 				if (v_btnview instanceof ImageButton) {
 					ImageButton v_imagebutton = (ImageButton) v_btnview;
 
@@ -384,7 +384,7 @@ public class o_obvevel {
 		{
 			LinearLayout v_btnlayout=(LinearLayout)v_layoutview;
 			for (int v_j = 0; v_j < v_btnlayout.getChildCount(); v_j++) {
-				View v_btnview = (View) v_btnlayout.getChildAt(v_j);
+				View v_btnview = v_btnlayout.getChildAt(v_j);
 				if (v_btnview instanceof ImageButton) {
 					ImageButton v_imagebutton = (ImageButton) v_btnview;
 
@@ -509,7 +509,7 @@ public class o_obvevel {
 
 	public static void p_setviewalpha(Activity a_curactivity, int a_rid,
 			int a_alpha) {
-		View v_view = (View) a_curactivity.findViewById(a_rid);
+		View v_view = a_curactivity.findViewById(a_rid);
 		v_view.getBackground().setAlpha(a_alpha);
 	}
 

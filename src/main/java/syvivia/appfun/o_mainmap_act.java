@@ -737,9 +737,8 @@ public class o_mainmap_act extends Activity {
 			// Only the dialog tagged "appclosecheck" is handled here. The dialog type is read from
 			// o_dialog after dismiss.
 			if (o_dialog.f_getdialogtype().equals("appclosecheck")) {
-				// BUTTON1 is the positive button. Dismissing the dialog or pressing the other
-				// button keeps the app running.
-				if (a_id == DialogInterface.BUTTON1) {//退出系统
+				// Dismissing the dialog or pressing the other button keeps the app running.
+				if (a_id == DialogInterface.BUTTON_POSITIVE) {//退出系统
 					o_intent.p_finishactivity(o_mainmap_act.this, 0, "");
 				}
 			}

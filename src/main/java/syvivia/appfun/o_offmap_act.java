@@ -220,8 +220,8 @@ public class o_offmap_act extends Activity{
 			 a_dialog.dismiss();
 			 String v_sectyp = o_dialog.f_getdialogtype();
 			 if (v_sectyp.equals("checkdownload")){
-				 // -1 is DialogInterface.BUTTON_POSITIVE; an empty stored id starts nothing.
-				 if ( (a_id == -1) && (!g_downloadcityid.equals("")) ){
+				 // An empty stored id starts nothing.
+				 if ( (a_id == DialogInterface.BUTTON_POSITIVE) && (!g_downloadcityid.equals("")) ){
 					 o_runinfo.bmapOffline.start(Integer.valueOf(g_downloadcityid));
 					 p_showlocmapcitylist();
 				 }
