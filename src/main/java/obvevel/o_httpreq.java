@@ -14,17 +14,13 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 public class o_httpreq {
 
@@ -63,13 +59,11 @@ public class o_httpreq {
 				// On a network failure this is "", so the handler sees an empty resdata.
 				String v_resstr = o_httpreq.f_synchttpreq(a_sb);
 				String v_resflag = o_exstring.f_getNodeText(v_resstr, "resflag");
-				o_exstring.f_getNodeText(v_resstr, "resdata");
 				
 				Bundle v_bundle = new Bundle();
 				v_bundle.putString("funcode", a_funcode);
 				v_bundle.putString("resflag", v_resflag);
-				// The whole raw response goes under "resdata", not the extracted node; the
-				// extraction on the line above has its result discarded.
+				// The whole raw response goes under "resdata", not the extracted node.
 				v_bundle.putString("resdata", v_resstr);
 				
 				Message v_msg = new Message();
@@ -105,7 +99,6 @@ public class o_httpreq {
 				//如果当前请求id不属于已取消或已发送的则进行返回处理
 				if (v_lastqryid == g_lastqryid){
 					String v_resflag = o_exstring.f_getNodeText(v_resstr, "resflag");
-					o_exstring.f_getNodeText(v_resstr, "resdata");
 					
 					Bundle v_bundle = new Bundle();
 					v_bundle.putString("funcode", a_funcode);
@@ -128,12 +121,6 @@ public class o_httpreq {
 		String v_rs = "";
 
         HttpPost v_httppost = new HttpPost(g_appserurl);
-        // 创建名/值组列表   
-        List<NameValuePair> v_params = new ArrayList<NameValuePair>(1);   
-        // This name/value list is built but never attached; the request body is the raw string
-        // only.
-        v_params.add(new BasicNameValuePair("i_postdata", a_sb.toString())); 
-        
         try {   
  
         	// The body is encoded as GBK while the reply is decoded as GB2312; GB2312 is a subset
@@ -178,10 +165,6 @@ public class o_httpreq {
         // 获取请求xml报文
 	    String v_reqxml = f_getreqxml(a_sercode, a_reqdata);
 	    
-        // 创建名/值组列表   
-        List<NameValuePair> v_params = new ArrayList<NameValuePair>(1);   
-        v_params.add(new BasicNameValuePair("i_postdata", v_reqxml)); 
-        
         try {   
  
         	StringEntity v_ent = new StringEntity(v_reqxml, "GBK"); 

@@ -154,7 +154,6 @@ public class o_guide_act extends Activity {
 			a_dialog.dismiss();
 			String v_sectype;
 			v_sectype=o_dialog.f_getdialogtype();
-			o_dialog.f_getdialogparam();
 			if (v_sectype.equals("appclosecheck")){
 				if (a_id==DialogInterface.BUTTON_POSITIVE){
 					//系统退出

@@ -153,7 +153,6 @@ public class o_mshisback_act extends Activity {
 				v_dlg=new TimePickerDialog(this,g_timesetlistener_start,v_hour,v_minute,true);				
 			break;
 			case 3:
-				o_dialog.f_getcustdialogviewtext(R.id.i_txt_msbacketime);
 				v_hour=Integer.valueOf(o_exstring.f_getSepText(g_qrytimeestr, ":", 1));
 				v_minute=Integer.valueOf(o_exstring.f_getSepText(g_qrytimeestr, ":", 2));
 				v_dlg=new TimePickerDialog(this,g_timesetlistener_end,v_hour,v_minute,true);				
@@ -676,7 +675,6 @@ public class o_mshisback_act extends Activity {
 			a_dialog.dismiss();//关闭菜单
 			//先关闭对话框，然后执行后面的程序
 			String v_sectype=o_dialog.f_getdialogtype();//对话框类别
-			o_dialog.f_getdialogparam();
 			if(v_sectype.equals("msbackqry")){//历史轨迹查询
 			}
 		}		
