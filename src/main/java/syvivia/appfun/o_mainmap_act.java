@@ -466,8 +466,8 @@ public class o_mainmap_act extends Activity {
 				}
 				if (v_funcode.equals("100006")) {//查询车辆地址信息回传的处理
 					String v_xyid = o_exstring.f_getNodeText(v_resdata, "xyid");
-					// Replies carry the xyid sent at 701 as "1000_" plus the terminal id. The
-					// third underscore-separated part is read as the id. Other xyids are ignored.
+					// Replies carry the xyid sent on a label tap as "1000_" plus the terminal id.
+					// The part after the underscore is read as the id. Other xyids are ignored.
 					if (v_xyid.indexOf("1000_") > -1) {
 						String v_msid = o_exstring.f_getSepText(v_xyid, "_", 2);
 						o_msobj v_msobj = o_runinfo.g_mslst.f_getmsobjbymsid(v_msid);
