@@ -86,14 +86,13 @@ public class o_httpreq {
 		// still current, so a newer call or p_canclehttpreq (which sets it to 0) silences older
 		// ones.
 		g_lastqryid = g_qryid;
-		final int v_callqryid = g_lastqryid;
+		// The id taken at call time, so a second call made before this thread runs silences this
+		// one.
+		final int v_lastqryid = g_lastqryid;
 		//异步方式并返回
 		new Thread() {  
 			@Override
 			public void run() {  
-				// The id taken at call time, so a second call made before this thread runs
-				// silences this one.
-				int v_lastqryid = v_callqryid;
 				String v_resstr = o_httpreq.f_synchttpreq(a_funcode,a_reqdata);
 
 				//如果当前请求id不属于已取消或已发送的则进行返回处理

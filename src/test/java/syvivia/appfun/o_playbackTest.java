@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,15 +169,16 @@ public class o_playbackTest extends o_apptest {
 		assertFalse(f_maplabels(v_map).contains("08:15:00"));
 
 		//退出后回放线程结束
+		BooleanSupplier v_threadended = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(v_t -> v_t.getClass().getName().endsWith("o_dobacktrackpoi"));
 		v_back.findViewById(R.id.i_btn_msbackexit).performClick();
 		assertTrue(v_back.isFinishing());
-		p_waitfor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(v_t -> v_t.getClass().getName().endsWith("o_dobacktrackpoi")), 3);
+		p_waitfor(v_threadended, 3);
 		assertFalse(v_main.isFinishing());
 		//用返回键离开也一样
 		v_main.findViewById(R.id.i_btn_msback).performClick();
 		ActivityController<o_mshisback_act> v_back2 = Robolectric.buildActivity(o_mshisback_act.class, shadowOf(v_main).getNextStartedActivity()).setup();
 		v_back2.get().onBackPressed();
 		v_back2.pause().stop().destroy();
-		p_waitfor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(v_t -> v_t.getClass().getName().endsWith("o_dobacktrackpoi")), 7);
+		p_waitfor(v_threadended, 7);
 	}
 }
